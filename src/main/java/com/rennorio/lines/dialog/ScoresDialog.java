@@ -1,0 +1,411 @@
+package com.rennorio.lines.dialog;
+
+import c.a.a.x.a.k.q;
+
+import com.rennorio.lines.game.GameScreen;
+import com.rennorio.lines.model.GameType;
+import com.rennorio.lines.resource.Assets;
+import com.rennorio.lines.resource.GameSettings;
+import com.rennorio.lines.resource.PrefsStore;
+import com.rennorio.lines.resource.ScreenScale;
+import com.rennorio.lines.ui.widget.BaseDialog;
+import com.rennorio.lines.ui.widget.CallbackButton;
+
+import java.util.ArrayList;
+
+/**
+ * A dialog to display high scores in the various game modes.
+ */
+public class ScoresDialog extends BaseDialog {
+
+	/**
+	 * Assigned only after super returns; the close handler reads it on click, never during
+	 * construction.
+	 */
+	private GameScreen gameScreen;
+
+	private c.a.a.x.a.k.h scoreLabel;
+	private q linesTable;
+	private q squaresTable;
+	private q blocksTable;
+	private q currentTable;
+	private c.a.a.x.a.k.h.a_2 labelStyle;
+
+	/**
+	 * In unscaled units the three columns sum to 30 + 120 + 80 = 230, inside the 250 content
+	 * width.
+	 */
+	private final int rowGap = ScreenScale.scaleForPlatform(40);
+	private final int rankWidth = ScreenScale.scaleForPlatform(30);
+	private final int nameWidth = ScreenScale.scaleForPlatform(120);
+	private final int scoreWidth = ScreenScale.scaleForPlatform(80);
+
+	/**
+	 * Initialise ScoresDialog with the game screen it is attached to and the
+	 * stage it will be drawn on.
+	 * 
+	 * @param gameScreen The GameScreen instance
+	 * @param stage The stage to draw on
+	 */
+	public ScoresDialog(GameScreen gameScreen, c.a.a.x.a.h stage) {
+		super(gameScreen.getSkin(), stage);
+		this.gameScreen = gameScreen;
+	}
+
+	/**
+	 * Maps a rank slot to its stored name: 1 to 9 pick their own field, and every other value,
+	 * including 0, negatives and 10, falls through to slot 10.
+	 */
+	private String blockName(int pos) {
+		switch (pos) {
+		case 1:
+			return PrefsStore.bestName1;
+		case 2:
+			return PrefsStore.bestName2;
+		case 3:
+			return PrefsStore.bestName3;
+		case 4:
+			return PrefsStore.bestName4;
+		case 5:
+			return PrefsStore.bestName5;
+		case 6:
+			return PrefsStore.bestName6;
+		case 7:
+			return PrefsStore.bestName7;
+		case 8:
+			return PrefsStore.bestName8;
+		case 9:
+			return PrefsStore.bestName9;
+		default:
+			return PrefsStore.bestName10;
+		}
+	}
+
+	/**
+	 * Same slot mapping as blockName, so a name and its score always come from the same slot
+	 * number.
+	 */
+	private int blockValue(int pos) {
+		switch (pos) {
+		case 1:
+			return PrefsStore.bestScore1;
+		case 2:
+			return PrefsStore.bestScore2;
+		case 3:
+			return PrefsStore.bestScore3;
+		case 4:
+			return PrefsStore.bestScore4;
+		case 5:
+			return PrefsStore.bestScore5;
+		case 6:
+			return PrefsStore.bestScore6;
+		case 7:
+			return PrefsStore.bestScore7;
+		case 8:
+			return PrefsStore.bestScore8;
+		case 9:
+			return PrefsStore.bestScore9;
+		default:
+			return PrefsStore.bestScore10;
+		}
+	}
+
+	private String lineName(int pos) {
+		switch (pos) {
+		case 1:
+			return PrefsStore.lineName1;
+		case 2:
+			return PrefsStore.lineName2;
+		case 3:
+			return PrefsStore.lineName3;
+		case 4:
+			return PrefsStore.lineName4;
+		case 5:
+			return PrefsStore.lineName5;
+		case 6:
+			return PrefsStore.lineName6;
+		case 7:
+			return PrefsStore.lineName7;
+		case 8:
+			return PrefsStore.lineName8;
+		case 9:
+			return PrefsStore.lineName9;
+		default:
+			return PrefsStore.lineName10;
+		}
+	}
+
+	private int lineValue(int pos) {
+		switch (pos) {
+		case 1:
+			return PrefsStore.lineScore1;
+		case 2:
+			return PrefsStore.lineScore2;
+		case 3:
+			return PrefsStore.lineScore3;
+		case 4:
+			return PrefsStore.lineScore4;
+		case 5:
+			return PrefsStore.lineScore5;
+		case 6:
+			return PrefsStore.lineScore6;
+		case 7:
+			return PrefsStore.lineScore7;
+		case 8:
+			return PrefsStore.lineScore8;
+		case 9:
+			return PrefsStore.lineScore9;
+		default:
+			return PrefsStore.lineScore10;
+		}
+	}
+
+	private String squareName(int pos) {
+		switch (pos) {
+		case 1:
+			return PrefsStore.shapeName1;
+		case 2:
+			return PrefsStore.shapeName2;
+		case 3:
+			return PrefsStore.shapeName3;
+		case 4:
+			return PrefsStore.shapeName4;
+		case 5:
+			return PrefsStore.shapeName5;
+		case 6:
+			return PrefsStore.shapeName6;
+		case 7:
+			return PrefsStore.shapeName7;
+		case 8:
+			return PrefsStore.shapeName8;
+		case 9:
+			return PrefsStore.shapeName9;
+		default:
+			return PrefsStore.shapeName10;
+		}
+	}
+
+	private int squareValue(int pos) {
+		switch (pos) {
+		case 1:
+			return PrefsStore.shapeScore1;
+		case 2:
+			return PrefsStore.shapeScore2;
+		case 3:
+			return PrefsStore.shapeScore3;
+		case 4:
+			return PrefsStore.shapeScore4;
+		case 5:
+			return PrefsStore.shapeScore5;
+		case 6:
+			return PrefsStore.shapeScore6;
+		case 7:
+			return PrefsStore.shapeScore7;
+		case 8:
+			return PrefsStore.shapeScore8;
+		case 9:
+			return PrefsStore.shapeScore9;
+		default:
+			return PrefsStore.shapeScore10;
+		}
+	}
+
+	@Override
+	public void layoutBackdrop() {
+		c.a.a.x.a.k.e_2 bgImage = new c.a.a.x.a.k.e_2(Assets.bgDialogRegion);
+		c.a.a.x.a.k.c_2 cell = backdropTable.R0(bgImage);
+		cell.q(ScreenScale.scaleForPlatform(250));
+		cell.h(ScreenScale.scaleForPlatform(515));
+	}
+
+	@Override
+	public void buildContent() {
+		labelStyle = skin.E("styleLabel", c.a.a.x.a.k.h.a_2.class);
+
+		scoreLabel = new c.a.a.x.a.k.h("", labelStyle);
+		scoreLabel.b0(c.a.a.v.b_2.i);
+
+		int w = ScreenScale.scaleForPlatform(280);
+		int h = ScreenScale.scaleForPlatform(400);
+		linesTable = new q();
+		linesTable.m0(w, h);
+
+		squaresTable = new q();
+		squaresTable.m0(w, h);
+
+		blocksTable = new q();
+		blocksTable.m0(w, h);
+
+		// Must be set before it is added to contentTable below, because the first showBoard finds
+		// the scores cell through it.
+		currentTable = linesTable;
+
+		/* Close Button */
+		CallbackButton closeButton = new CallbackButton(
+				Assets.bundle.e("button.close"), skin, new Runnable() {
+					@Override
+					public void run() {
+						// When the game on the board is over, closing the scores starts a new game
+						// of the current GameSettings.gameType and shows the pause menu.
+						q0(false);
+						if (gameScreen.boardView.board.gameOver) {
+							gameScreen.startNewGame(GameSettings.gameType);
+							gameScreen.showPauseMenu();
+						}
+					}
+				});
+
+		int tableWidth = ScreenScale.scaleForPlatform(250);
+		int tableHeight = ScreenScale.scaleForPlatform(415);
+		contentTable.m0(tableWidth, tableHeight);
+
+		/* Top padding */
+		contentTable.j1().h(ScreenScale.scaleForPlatform(5));
+		contentTable.Q0();
+		/* Board title */
+		contentTable.j1().h(ScreenScale.scaleForPlatform(40));
+		contentTable.R0(scoreLabel);
+		/* Scores table */
+		contentTable.j1().h(currentTable.x());
+		contentTable.R0(currentTable);
+		/* Close Button */
+		contentTable.j1().h(ScreenScale.scaleForPlatform(10));
+		contentTable.Q0();
+		contentTable.j1().h(ScreenScale.scaleForPlatform(40));
+		contentTable.R0(closeButton);
+		/* Bottom padding */
+		contentTable.j1().h(ScreenScale.scaleForPlatform(20));
+		contentTable.Q0();
+	}
+
+	/**
+	 * Display the highest score board for a particular game type.
+	 * 
+	 * @param gameType The game type chosen to display high scores for.
+	 */
+	public void showBoard(GameType gameType) {
+		// The cell is found through currentTable, so currentTable must always name the table last
+		// placed in it; each branch updates it after cell.o.
+		c.a.a.x.a.k.c_2 cell = contentTable.d1(currentTable);
+		cell.d();
+
+		switch (gameType) {
+		// Any game type other than LINES or SQUARES, blocks included, shows the blocks board, even
+		// though this label comes first.
+		default:
+			// Loads before the order is read and before blockName and blockValue read PrefsStore's
+			// static fields.
+			PrefsStore.loadBest();
+			// Holds a slot number per rank: if it starts [3, 1, ...], rank 1 shows slot 3. It
+			// needs at least ten entries, or get(i) throws IndexOutOfBoundsException.
+			ArrayList<Integer> bestScores = PrefsStore.bestScoreOrder();
+
+			scoreLabel.D0(Assets.bundle.e("scores.board.blocks"));
+
+			// The table is rebuilt on every call, so each showing reflects the values just loaded.
+			blocksTable.y0();
+			for (int i = 0; i < 10; i++) {
+				blocksTable.j1().h(rowGap);
+
+				/* Position number */
+				c.a.a.x.a.k.h rankncol = new c.a.a.x.a.k.h("" + (i + 1), labelStyle);
+				rankncol.b0(c.a.a.v.b_2.i);
+				blocksTable.R0(rankncol).q(rankWidth);
+
+				/* Name */
+				c.a.a.x.a.k.h namecol = new c.a.a.x.a.k.h(blockName(bestScores.get(i)),
+						labelStyle);
+				namecol.b0(c.a.a.v.b_2.i);
+				blocksTable.R0(namecol).q(nameWidth);
+
+				/* Score, right aligned */
+				c.a.a.x.a.k.h valuecol = new c.a.a.x.a.k.h(""
+						+ blockValue(bestScores.get(i)), labelStyle);
+				valuecol.A0(16);
+				valuecol.b0(c.a.a.v.b_2.i);
+				blocksTable.R0(valuecol).q(scoreWidth);
+			}
+
+			cell.o(blocksTable);
+
+			currentTable = blocksTable;
+
+			break;
+
+		case LINES:
+			// Loaded before lineScoreOrder and the lineName and lineValue lookups.
+			PrefsStore.loadLine();
+			ArrayList<Integer> lineScores = PrefsStore.lineScoreOrder();
+
+			scoreLabel.D0(Assets.bundle.e("scores.board.lines"));
+
+			linesTable.y0();
+			for (int i = 0; i < 10; i++) {
+				linesTable.j1().h(rowGap);
+
+				/* Position number */
+				c.a.a.x.a.k.h rankncol = new c.a.a.x.a.k.h("" + (i + 1), labelStyle);
+				rankncol.b0(c.a.a.v.b_2.i);
+				linesTable.R0(rankncol).q(rankWidth);
+
+				/* Name */
+				c.a.a.x.a.k.h namecol = new c.a.a.x.a.k.h(lineName(lineScores.get(i)),
+						labelStyle);
+				namecol.b0(c.a.a.v.b_2.i);
+				linesTable.R0(namecol).q(nameWidth);
+
+				/* Score, right aligned */
+				c.a.a.x.a.k.h valuecol = new c.a.a.x.a.k.h(""
+						+ lineValue(lineScores.get(i)), labelStyle);
+				valuecol.A0(16);
+				valuecol.b0(c.a.a.v.b_2.i);
+				linesTable.R0(valuecol).q(scoreWidth);
+			}
+
+			cell.o(linesTable);
+
+			currentTable = linesTable;
+
+			break;
+
+		case SQUARES:
+			// Loaded before shapeScoreOrder and the squareName and squareValue lookups.
+			PrefsStore.loadShape();
+			ArrayList<Integer> shapeScores = PrefsStore.shapeScoreOrder();
+
+			scoreLabel.D0(Assets.bundle.e("scores.board.squares"));
+
+			squaresTable.y0();
+			for (int i = 0; i < 10; i++) {
+				squaresTable.j1().h(rowGap);
+
+				/* Position number */
+				c.a.a.x.a.k.h rankncol = new c.a.a.x.a.k.h("" + (i + 1), labelStyle);
+				rankncol.b0(c.a.a.v.b_2.i);
+				squaresTable.R0(rankncol).q(rankWidth);
+
+				/* Name */
+				c.a.a.x.a.k.h namecol = new c.a.a.x.a.k.h(
+						squareName(shapeScores.get(i)), labelStyle);
+				namecol.b0(c.a.a.v.b_2.i);
+				squaresTable.R0(namecol).q(nameWidth);
+
+				/* Score, right aligned */
+				c.a.a.x.a.k.h valuecol = new c.a.a.x.a.k.h(""
+						+ squareValue(shapeScores.get(i)), labelStyle);
+				valuecol.A0(16);
+				valuecol.b0(c.a.a.v.b_2.i);
+				squaresTable.R0(valuecol).q(scoreWidth);
+			}
+
+			cell.o(squaresTable);
+
+			currentTable = squaresTable;
+
+			break;
+		}
+
+		// Runs after the table swap, so the board appears with the new rows already in place.
+		this.q0(true);
+	}
+}

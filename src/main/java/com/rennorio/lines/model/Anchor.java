@@ -1,0 +1,6 @@
+package com.rennorio.lines.model;
+
+public enum Anchor {
+  BOTTOM,
+  CENTER
+}
