@@ -34,7 +34,7 @@ public class AboutDialog extends BaseDialog {
 		versionLabel.b0(c.a.a.v.b_2.i);
 		c.a.a.x.a.b_2 moreButton = new LabelButton(Assets.bundle.e("about.dialog.more"), skin) {
 			@Override
-			public void onAction() {
+			public void onClick() {
 				// Only ios and android open anything; other platform values fall through with no
 				// action.
 				try {

@@ -114,7 +114,7 @@ public class BackgroundDialog extends BaseDialog {
 			public void run() {
 				// selectedSlot is 0-based and defaults to 0 if no slot was pressed; the same value
 				// goes to settings and to the "background" key.
-				GameSettings.backgroundIndex = selectedSlot;
+				GameSettings.ballCount = selectedSlot;
 				PrefsStore.saveValue("background", selectedSlot);
 				q0(false);
 			}

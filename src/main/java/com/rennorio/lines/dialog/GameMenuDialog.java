@@ -180,7 +180,7 @@ public class GameMenuDialog extends c.a.a.x.a.e_2 {
      * timer nor runs the finished action a second time.
      */
     private void closeDialog() {
-        game.hideDialog(this);
+        game.hidePanel(this);
         state = Action.NORMAL;
     }
 
@@ -240,7 +240,7 @@ public class GameMenuDialog extends c.a.a.x.a.e_2 {
                 timer.update(delta);
 
                 if (timer.isFinished()) {
-                    game.timerHud.open(false);
+                    game.timerHud.setSaveMode(false);
                     loadGameButton.b0(c.a.a.v.b_2.i);
                     closeDialog();
                 }

@@ -4,7 +4,7 @@ import c.a.a.x.a.k.c_2;
 import c.a.a.x.a.k.e_2;
 import c.a.a.x.a.k.h;
 
-import com.rennorio.lines.model.AlertType;
+import com.rennorio.lines.model.GameEndReason;
 import com.rennorio.lines.resource.Assets;
 import com.rennorio.lines.resource.GameSettings;
 import com.rennorio.lines.resource.ScreenScale;
@@ -42,7 +42,7 @@ public class GameOverDialog extends BaseDialog {
 				switch (status) {
 					case GAME_OVER:
 					case RESUME_FAILED: {
-						game.newGame(GameSettings.gameType);
+						game.startNewGame(GameSettings.gameType);
 						q0(false);
 						break;
 					}
@@ -69,7 +69,7 @@ public class GameOverDialog extends BaseDialog {
 		contentTable.Q0();
 	}
 
-	public void showResult(AlertType status) {
+	public void showResult(GameEndReason status) {
 		// Stored before the label is set so the ok callback sees this status; a status without a
 		// case keeps the previous text and color.
 		this.status = status;
@@ -100,5 +100,5 @@ public class GameOverDialog extends BaseDialog {
 
 	private GameScreen game;
 	private h messageLabel;
-	private AlertType status;
+	private GameEndReason status;
 }

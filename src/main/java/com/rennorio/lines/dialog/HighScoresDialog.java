@@ -105,7 +105,7 @@ public class HighScoresDialog extends c.a.a.x.a.e_2 {
      * Reset to NORMAL after hiding, so the finished action is not repeated on the next frame.
      */
     private void closeDialog() {
-        game.hideDialog(this);
+        game.hidePanel(this);
         tab = Tab.NORMAL;
     }
 
@@ -117,7 +117,7 @@ public class HighScoresDialog extends c.a.a.x.a.e_2 {
 
                 if (timer.isFinished()) {
                     // The GameType passed here selects which score list the panel shows.
-                    game.highScoresPanel.showScores(GameType.LINES);
+                    game.scoreHud.showBoard(GameType.LINES);
                     highScoresLinesButton.b0(c.a.a.v.b_2.i);
                     closeDialog();
                 }
@@ -126,7 +126,7 @@ public class HighScoresDialog extends c.a.a.x.a.e_2 {
                 timer.update(delta);
 
                 if (timer.isFinished()) {
-                    game.highScoresPanel.showScores(GameType.SQUARES);
+                    game.scoreHud.showBoard(GameType.SQUARES);
                     highScoresSquaresButton.b0(c.a.a.v.b_2.i);
                     closeDialog();
                 }
@@ -135,7 +135,7 @@ public class HighScoresDialog extends c.a.a.x.a.e_2 {
                 timer.update(delta);
 
                 if (timer.isFinished()) {
-                    game.highScoresPanel.showScores(GameType.BLOCKS);
+                    game.scoreHud.showBoard(GameType.BLOCKS);
                     highScoresBlocksButton.b0(c.a.a.v.b_2.i);
                     closeDialog();
                 }

@@ -67,7 +67,7 @@ public class OptionsDialog extends c.a.a.x.a.e_2 {
         themeButton = new LabelButton(Assets.bundle
             .e("options.dialog.theme"), game.getSkin()) {
             @Override
-            public void onAction() {
+            public void onClick() {
                 // Every option restarts the same 0.1-second timer. A second click before it runs
                 // out delays the closing, and the later option replaces the earlier one.
                 fadeTimer.start(0.1f);
@@ -78,7 +78,7 @@ public class OptionsDialog extends c.a.a.x.a.e_2 {
         backgroundButton = new LabelButton(Assets.bundle
             .e("options.dialog.background"), game.getSkin()) {
             @Override
-            public void onAction() {
+            public void onClick() {
                 fadeTimer.start(0.1f);
                 pendingOption = Option.BACKGROUND;
             }
@@ -88,7 +88,7 @@ public class OptionsDialog extends c.a.a.x.a.e_2 {
         gameTypeButton = new LabelButton(Assets.bundle
             .e("options.dialog.game.type"), game.getSkin()) {
             @Override
-            public void onAction() {
+            public void onClick() {
                 fadeTimer.start(0.1f);
                 pendingOption = Option.GAME_TYPE;
             }
@@ -155,11 +155,11 @@ public class OptionsDialog extends c.a.a.x.a.e_2 {
     }
 
     /**
-     * pendingOption goes back to NORMAL after game.x(this). Later frames then stop updating the
+     * pendingOption goes back to NORMAL after game.hidePanel(this). Later frames then stop updating the
      * timer, so the close step runs once per click.
      */
     private void closeDialog() {
-        game.x(this);
+        game.hidePanel(this);
         pendingOption = Option.NORMAL;
     }
 

@@ -120,7 +120,7 @@ public class SaveScoreDialog extends BaseDialog {
                     }
                     q0(false);
                     game.clearBoard();
-                    game.scoreHud.b1(GameSettings.gameType);
+                    game.scoreHud.showBoard(GameSettings.gameType);
                     game.toggleSound();
                     game.getStage().c0();
                 }

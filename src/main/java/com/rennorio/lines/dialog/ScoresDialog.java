@@ -248,7 +248,7 @@ public class ScoresDialog extends BaseDialog {
 						// When the game on the board is over, closing the scores starts a new game
 						// of the current GameSettings.gameType and shows the pause menu.
 						q0(false);
-						if (gameScreen.boardView.board.gameOver) {
+						if (gameScreen.boardView.clock.paused) {
 							gameScreen.startNewGame(GameSettings.gameType);
 							gameScreen.showPauseMenu();
 						}

@@ -123,11 +123,11 @@ public class SlotsDialog extends BaseDialog {
 
     private void positionCursor() {
         // Offset from the stored point by slotSize minus half the delete image, then passed
-        // through f.j. For example, k = 40, slotSize = 120 and region width 30 give x = 40 + 120 -
+        // through MathUtils.j. For example, k = 40, slotSize = 120 and region width 30 give x = 40 + 120 -
         // 15 = 145.
-        int x = com.badlogic.gdx.math.f
+        int x = com.badlogic.gdx.math.MathUtils
             .j(touchPoint.k + slotSize - Assets.btnDeleteRegions.get(0).c() / 2);
-        int y = com.badlogic.gdx.math.f
+        int y = com.badlogic.gdx.math.MathUtils
             .j(touchPoint.l + slotSize - Assets.btnDeleteRegions.get(0).b() / 2);
         cursor.h0(x, y);
         cursor.q0(true);

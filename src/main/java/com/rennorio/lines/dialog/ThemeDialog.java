@@ -197,7 +197,7 @@ public class ThemeDialog extends BaseDialog {
 				// placed balls with the new theme.
 				GameSettings.ballMode = selectedTheme;
 				PrefsStore.saveValue("ball_theme", selectedTheme.toString());
-				gameScreen.boardView.applyTheme(gameScreen.placedBalls);
+				gameScreen.boardView.updateNextBalls(gameScreen.placedBalls);
 				q0(false);
 			}
 		});

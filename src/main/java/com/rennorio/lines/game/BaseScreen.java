@@ -114,6 +114,8 @@ public abstract class BaseScreen implements r, n {
 
     public void resume() { }
 
+    public void dispose() { }
+
     @Override
     public void d() { }
 

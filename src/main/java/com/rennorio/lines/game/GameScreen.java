@@ -4,7 +4,7 @@ import c.a.a.v.m;
 import c.a.a.x.a.k.r;
 
 import com.badlogic.gdx.math.MathUtils;
-import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.l;
 import com.badlogic.gdx.utils.BufferUtils;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.Pool;
@@ -102,7 +102,7 @@ public class GameScreen extends BaseScreen {
    private c.a.a.x.a.k.e_2 dimOverlay;
    private CountdownTimer transitionTimer;
 
-   private Vector2 touchPoint;
+   private l touchPoint;
 
    public GameScreen(LinesGame game) {
       super(game, Anchor.BOTTOM);
@@ -123,21 +123,21 @@ public class GameScreen extends BaseScreen {
       highScoresDialog = new HighScoresDialog(this);
       scoreHud = new ScoresDialog(this, overlayStage);
       timerHud = new SlotsDialog(this, overlayStage);
-      nextBallsHud = new HelpDialog(ScoresDialog.skin, overlayStage);
-      levelHud = new AboutDialog(ScoresDialog.skin, overlayStage);
-      hintHud = new GameTypeDialog(ScoresDialog.skin, overlayStage);
+      nextBallsHud = new HelpDialog(game.stage, overlayStage);
+      levelHud = new AboutDialog(game.stage, overlayStage);
+      hintHud = new GameTypeDialog(game.stage, overlayStage);
       resultDialog = new GameOverDialog(this, overlayStage);
       confirmDialog = new SaveScoreDialog(this, overlayStage);
       pauseDialog = new ThemeDialog(this, overlayStage);
-      moveHud = new BackgroundDialog(ScoresDialog.skin, overlayStage);
+      moveHud = new BackgroundDialog(game.stage, overlayStage);
       dimOverlay = new c.a.a.x.a.k.e_2(new c.a.a.x.a.l.j(Assets.rectTintRegion)
             .s(new c.a.a.v.b_2(0.0F, 0.0F, 0.0F, 0.6F)));
       transitionTimer = new CountdownTimer();
-      touchPoint = new Vector2();
+      touchPoint = new l();
       PrefsStore.loadLine();
       PrefsStore.loadShape();
       PrefsStore.loadBest();
-      game.getServices().setActive(true);
+      game.getServices().setEnabled(true);
    }
 
    // breadth-first search from the target back to the start, so the path is read from the start cell on
@@ -392,25 +392,25 @@ public class GameScreen extends BaseScreen {
    }
 
    private void buildMenu() {
-      c.a.a.x.a.b_2 gameButton = new CallbackButton(Assets.bundle.e("label.game"), ScoresDialog.skin, new Runnable() {
+      c.a.a.x.a.b_2 gameButton = new CallbackButton(Assets.bundle.e("label.game"), game.stage, new Runnable() {
          @Override
          public void run() {
             GameScreen.this.showPanel(GameScreen.this.playButton);
          }
       });
-      c.a.a.x.a.b_2 optionsMenuButton = new CallbackButton(Assets.bundle.e("label.options"), ScoresDialog.skin, new Runnable() {
+      c.a.a.x.a.b_2 optionsMenuButton = new CallbackButton(Assets.bundle.e("label.options"), game.stage, new Runnable() {
          @Override
          public void run() {
             GameScreen.this.showPanel(GameScreen.this.optionsButton);
          }
       });
-      c.a.a.x.a.b_2 scoresButton = new CallbackButton(Assets.bundle.e("label.scores"), ScoresDialog.skin, new Runnable() {
+      c.a.a.x.a.b_2 scoresButton = new CallbackButton(Assets.bundle.e("label.scores"), game.stage, new Runnable() {
          @Override
          public void run() {
             GameScreen.this.showPanel(GameScreen.this.highScoresDialog);
          }
       });
-      undoButton = new CallbackButton(Assets.bundle.e("label.undo"), ScoresDialog.skin, new Runnable() {
+      undoButton = new CallbackButton(Assets.bundle.e("label.undo"), game.stage, new Runnable() {
          @Override
          public void run() {
             GameScreen.this.undoMove();
@@ -874,10 +874,10 @@ public class GameScreen extends BaseScreen {
 
    private Ball createBall(int row, int column, int color) {
       Ball ball = ballPool.obtain();
-      ball.setCell(row, column, color);
+      ball.init(row, column, color);
       // row drives x and column drives y, matching updateHover. In the 480 layout, row 2 column 3
       // sits at (17 + 102, 485 - 153) = (119, 332).
-      ball.placeAt(boardLeft + row * cellSize, boardTop - cellSize * column);
+      ball.moveTo(boardLeft + row * cellSize, boardTop - cellSize * column);
       ballCells.set(indexOf(row, column), ball);
       ballGroup.u0(ball);
       return ball;
@@ -885,7 +885,7 @@ public class GameScreen extends BaseScreen {
 
    public void endGame(GameEndReason reason) {
       boardView.clock.paused = true;
-      ScoresDialog.services().submitScore(GameSettings.levelIndex);
+      game.getServices().setSpeed(GameSettings.levelIndex);
       switch (GameSettings.gameType) {
          case LINES:
             // Only a score strictly above the stored best goes to confirmDialog. A tie ends like
@@ -893,7 +893,7 @@ public class GameScreen extends BaseScreen {
             if (GameSettings.levelIndex > PrefsStore.topLineScore()) {
                confirmDialog.showIn(overlayStage);
             } else {
-               ScoresDialog.services().gameFinished();
+               game.getServices().resume();
                resultDialog.showResult(reason);
             }
             break;
@@ -901,7 +901,7 @@ public class GameScreen extends BaseScreen {
             if (GameSettings.levelIndex > PrefsStore.topShapeScore()) {
                confirmDialog.showIn(overlayStage);
             } else {
-               ScoresDialog.services().gameFinished();
+               game.getServices().resume();
                resultDialog.showResult(reason);
             }
             break;
@@ -909,7 +909,7 @@ public class GameScreen extends BaseScreen {
             if (GameSettings.levelIndex > PrefsStore.topBestScore()) {
                confirmDialog.showIn(overlayStage);
             } else {
-               ScoresDialog.services().gameFinished();
+               game.getServices().resume();
                resultDialog.showResult(reason);
             }
             break;
@@ -919,7 +919,7 @@ public class GameScreen extends BaseScreen {
    }
 
    public c.a.a.x.a.k.m getSkin() {
-      return ScoresDialog.skin;
+      return game.stage;
    }
 
    public void loadGame(int slot) {
@@ -984,7 +984,7 @@ public class GameScreen extends BaseScreen {
    }
 
    public void showPauseMenu() {
-      ScoresDialog.services().gameFinished();
+      game.getServices().resume();
    }
 
    @Override
@@ -1008,18 +1008,18 @@ public class GameScreen extends BaseScreen {
    }
 
    public void toggleSound() {
-      if (ScoresDialog.services().isSignedIn()) {
-         ScoresDialog.services().showLeaderboards();
+      if (game.getServices().isActive()) {
+         game.getServices().stop();
       } else {
-         ScoresDialog.services().signIn();
+         game.getServices().pause();
       }
    }
 
    public void toggleMusic() {
-      if (ScoresDialog.services().isSignedIn()) {
-         ScoresDialog.services().showAchievements();
+      if (game.getServices().isActive()) {
+         game.getServices().start();
       } else {
-         ScoresDialog.services().signIn();
+         game.getServices().pause();
       }
    }
 
@@ -1078,8 +1078,8 @@ public class GameScreen extends BaseScreen {
                   for (int column = 0; column < 9 && placed < 3; column++) {
                      if (grid[row][column] < 0) {
                         Ball ball = ballPool.obtain();
-                        ball.setCell(row, column, grid[row][column]);
-                        ball.placeAt(boardLeft + row * cellSize, boardTop - cellSize * column);
+                        ball.init(row, column, grid[row][column]);
+                        ball.moveTo(boardLeft + row * cellSize, boardTop - cellSize * column);
                         ballGroup.u0(ball);
                         ballCells.set(indexOf(row, column), ball);
                         placedBalls.add(ball);
@@ -1206,8 +1206,8 @@ public class GameScreen extends BaseScreen {
          this.touchPoint.a((float)screenX, (float)screenY);
          this.stage.Y(this.touchPoint);
          // Strict bounds mean touches exactly on the grid's outer edge are ignored.
-         if (touchPoint.x > gridLeft && touchPoint.x < gridLeft + gridSize && touchPoint.y > gridBottom && touchPoint.y < gridBottom + gridSize) {
-            Ball touched = this.pickBall(touchPoint.x, touchPoint.y);
+         if (touchPoint.k > gridLeft && touchPoint.k < gridLeft + gridSize && touchPoint.l > gridBottom && touchPoint.l < gridBottom + gridSize) {
+            Ball touched = this.pickBall(touchPoint.k, touchPoint.l);
             if (touched == null) {
                if (selectedBall != null) {
                   ArrayList<Cell> path = this.findPath(

@@ -21,7 +21,7 @@ public class LoadingScreen extends BaseScreen {
 
     public LoadingScreen(LinesGame game) {
         super(game, Anchor.CENTER);
-        game.getServices().b(true);
+        game.getServices().setEnabled(true);
     }
 
     /**

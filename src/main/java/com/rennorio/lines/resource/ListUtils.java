@@ -1,5 +1,7 @@
 package com.rennorio.lines.resource;
 
+import com.badlogic.gdx.math.MathUtils;
+
 import java.util.ArrayList;
 
 public class ListUtils {
@@ -30,8 +32,8 @@ public class ListUtils {
         // Both loops stop at 1, so index 0 in either dimension moves only as a swap partner.
         for (int i = grid.length - 1; i > 0; i--) {
             for (int j = grid[i].length - 1; j > 0; j--) {
-                row = com.badlogic.gdx.math.f.h(i);
-                cell = com.badlogic.gdx.math.f.h(j);
+                row = MathUtils.h(i);
+                cell = MathUtils.h(j);
                 int temp = grid[i][j];
                 grid[i][j] = grid[row][cell];
                 grid[row][cell] = temp;

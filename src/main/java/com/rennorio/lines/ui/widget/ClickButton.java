@@ -20,7 +20,7 @@ public class ClickButton extends c.a.a.x.a.k.f {
 		k(new c.a.a.x.a.g() {
 			@Override
 			public boolean i(c.a.a.x.a.f event, float x, float y, int pointer, int button) {
-				Assets.buttonClickSound.play(GameSettings.buttonSoundScale);
+				Assets.buttonClickSound.play(GameSettings.speedScale);
 				return true;
 			}
 

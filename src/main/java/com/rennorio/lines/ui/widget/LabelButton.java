@@ -21,7 +21,7 @@ public class LabelButton extends h {
 		k(new g() {
 			@Override
 			public boolean i(f event, float x, float y, int pointer, int button) {
-				Assets.buttonClickSound.play(GameSettings.buttonSoundScale);
+				Assets.buttonClickSound.play(GameSettings.speedScale);
 				LabelButton.this.b0(c.a.a.v.b_2.l);
 				return true;
 			}
@@ -32,7 +32,7 @@ public class LabelButton extends h {
 				if (clickAction != null) {
 					clickAction.run();
 				} else {
-					LabelButton.this.onAction();
+					LabelButton.this.onClick();
 				}
 			}
 		});
@@ -41,7 +41,7 @@ public class LabelButton extends h {
 	/**
 	 * Empty by default, so without an override or clickAction a release only reapplies the style.
 	 */
-	public void onAction() {}
+	public void onClick() {}
 
 	public void setClickAction(Runnable action) {
 		this.clickAction = action;

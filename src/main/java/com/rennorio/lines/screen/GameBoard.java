@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * Header group: game type title, two five-digit counters, the clock and the next balls preview.
  */
-public class GameHeader extends e_2 {
+public class GameBoard extends e_2 {
 
     private h title;
     public GameClock clock;
@@ -49,7 +49,7 @@ public class GameHeader extends e_2 {
         }
     }
 
-    public GameHeader() {
+    public GameBoard() {
         final String typeName = getGameTypeName();
         final h.a_2 titleStyle = new h.a_2(Assets.titleFont, c.a.a.v.b_2.n("006edb"));
         title = new h(typeName, titleStyle);

@@ -1,0 +1,7 @@
+package com.google.firebase.q;
+
+/**
+ * The heartbeat controller, under which f is also registered.
+ */
+public interface j {
+}

@@ -1,0 +1,47 @@
+package com.google.android.gms.auth.api.signin;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.android.gms.common.api.b_2;
+
+/**
+ * Stand-in for the sign-in entry point. The sign-in intent stands for the account picker, whose
+ * result carries the picked account's name (or an error message) as extras; the last account
+ * signed in is remembered for the app.
+ */
+public final class a_2 {
+    /** The picker's action and the extras of its result. */
+    public static final String ACTION_PICK_ACCOUNT = "com.google.android.gms.auth.PICK_ACCOUNT";
+    public static final String EXTRA_ACCOUNT = "account";
+    public static final String EXTRA_ERROR = "error";
+
+    private static GoogleSignInAccount lastSignedIn;
+
+    private a_2() { }
+
+    public static com.google.android.gms.auth.api.signin.b_2 a(Activity activity, GoogleSignInOptions options) {
+        return new com.google.android.gms.auth.api.signin.b_2();
+    }
+
+    /** The last account signed in, or null. */
+    public static synchronized GoogleSignInAccount c(Context context) {
+        return lastSignedIn;
+    }
+
+    static synchronized void remember(GoogleSignInAccount account) {
+        lastSignedIn = account;
+    }
+
+    /** Reads the picker's result: its account, or an API failure when it holds none. */
+    public static c.b.a.b.g.i<GoogleSignInAccount> d(Intent result) {
+        String name = result == null ? null : result.getStringExtra(EXTRA_ACCOUNT);
+        if (name == null) {
+            return c.b.a.b.g.l.d(new b_2(result == null ? null : result.getStringExtra(EXTRA_ERROR)));
+        }
+        GoogleSignInAccount account = new GoogleSignInAccount(name);
+        remember(account);
+        return c.b.a.b.g.l.e(account);
+    }
+}

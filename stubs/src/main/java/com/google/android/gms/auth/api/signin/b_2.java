@@ -1,0 +1,20 @@
+package com.google.android.gms.auth.api.signin;
+
+import android.content.Intent;
+
+/** Stand-in for the sign-in client. */
+public class b_2 {
+    /** The intent that opens the account picker. */
+    public Intent w() {
+        return new Intent(a_2.ACTION_PICK_ACCOUNT);
+    }
+
+    /** Signs in without asking: fails until an account was signed in on this device. */
+    public c.b.a.b.g.i<GoogleSignInAccount> z() {
+        GoogleSignInAccount account = a_2.c(null);
+        if (account == null) {
+            return c.b.a.b.g.l.d(new com.google.android.gms.common.api.b_2("Sign-in required"));
+        }
+        return c.b.a.b.g.l.e(account);
+    }
+}
