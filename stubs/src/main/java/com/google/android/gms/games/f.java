@@ -10,8 +10,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the leaderboards client: submitted scores are kept per leaderboard id on this
- * device, and the leaderboard intents name the board asked for and carry its scores.
+ * Stand-in for the leaderboards client: submitted scores are kept per leaderboard id and
+ * account while the app runs, and the leaderboard intents name the board asked for and carry
+ * its scores.
  */
 public class f {
     public static final String ACTION_SHOW_LEADERBOARD = "com.google.android.gms.games.SHOW_LEADERBOARD";
@@ -32,7 +33,7 @@ public class f {
 
     public void c(String leaderboardId, long score) {
         synchronized (scores) {
-            scores.computeIfAbsent(leaderboardId, id -> new ArrayList<>()).add(score);
+            scores.computeIfAbsent(account.getName() + "/" + leaderboardId, id -> new ArrayList<>()).add(score);
         }
     }
 
@@ -40,7 +41,7 @@ public class f {
     public c.b.a.b.g.i<Intent> e(String leaderboardId) {
         long[] board;
         synchronized (scores) {
-            List<Long> kept = scores.getOrDefault(leaderboardId, new ArrayList<>());
+            List<Long> kept = scores.getOrDefault(account.getName() + "/" + leaderboardId, new ArrayList<>());
             board = kept.stream().mapToLong(Long::longValue).toArray();
         }
         return c.b.a.b.g.l.e(new Intent(ACTION_SHOW_LEADERBOARD)

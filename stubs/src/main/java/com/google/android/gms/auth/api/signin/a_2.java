@@ -9,7 +9,7 @@ import com.google.android.gms.common.api.b_2;
 /**
  * Stand-in for the sign-in entry point. The sign-in intent stands for the account picker, whose
  * result carries the picked account's name (or an error message) as extras; the last account
- * signed in is remembered for the app.
+ * signed in is remembered in the app's preferences.
  */
 public final class a_2 {
     /** The picker's action and the extras of its result. */
@@ -17,21 +17,20 @@ public final class a_2 {
     public static final String EXTRA_ACCOUNT = "account";
     public static final String EXTRA_ERROR = "error";
 
-    private static GoogleSignInAccount lastSignedIn;
+    private static final String PREFERENCES = "signin";
+    private static Context app;
 
     private a_2() { }
 
     public static com.google.android.gms.auth.api.signin.b_2 a(Activity activity, GoogleSignInOptions options) {
-        return new com.google.android.gms.auth.api.signin.b_2();
+        app = activity.getApplicationContext();
+        return new com.google.android.gms.auth.api.signin.b_2(app);
     }
 
-    /** The last account signed in, or null. */
-    public static synchronized GoogleSignInAccount c(Context context) {
-        return lastSignedIn;
-    }
-
-    static synchronized void remember(GoogleSignInAccount account) {
-        lastSignedIn = account;
+    /** The last account signed in on this app, or null. */
+    public static GoogleSignInAccount c(Context context) {
+        String name = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).getString(EXTRA_ACCOUNT, null);
+        return name == null ? null : new GoogleSignInAccount(name);
     }
 
     /** Reads the picker's result: its account, or an API failure when it holds none. */
@@ -40,8 +39,7 @@ public final class a_2 {
         if (name == null) {
             return c.b.a.b.g.l.d(new b_2(result == null ? null : result.getStringExtra(EXTRA_ERROR)));
         }
-        GoogleSignInAccount account = new GoogleSignInAccount(name);
-        remember(account);
-        return c.b.a.b.g.l.e(account);
+        app.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).edit().putString(EXTRA_ACCOUNT, name).apply();
+        return c.b.a.b.g.l.e(new GoogleSignInAccount(name));
     }
 }
