@@ -46,6 +46,7 @@ import com.rennorio.lines.ui.widget.RegionImage;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.LinkedHashSet;
 
 public class GameScreen extends BaseScreen {
    // positive values are balls on the board, negative values are the small upcoming balls
@@ -660,7 +661,8 @@ public class GameScreen extends BaseScreen {
             break;
       }
 
-      return matches;
+      // Balls that grew side by side can find the same match twice; each cell counts once.
+      return new ArrayList<>(new LinkedHashSet<>(matches));
    }
 
    private ArrayList<Cell> findBlockGroup(int row, int column) {

@@ -11,6 +11,16 @@ public class Cell {
     public int column;
 
     @Override
+    public boolean equals(Object other) {
+        return other instanceof Cell && ((Cell) other).row == row && ((Cell) other).column == column;
+    }
+
+    @Override
+    public int hashCode() {
+        return row * 9 + column;
+    }
+
+    @Override
     public String toString() {
         return "(" + row + "," + column + ")";
     }

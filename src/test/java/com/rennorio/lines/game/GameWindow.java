@@ -1,0 +1,224 @@
+package com.rennorio.lines.game;
+
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.math.l;
+import com.rennorio.lines.LinesGame;
+import com.rennorio.lines.desktop.DesktopLauncher;
+import com.rennorio.lines.model.GameState;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs LinesGame on libGDX's LWJGL3 backend, as the desktop launcher does, and drives it from the
+ * test thread: calls run on the render thread, touches go through the input the game installs.
+ */
+public class GameWindow {
+    public static final File PREFERENCES = new File(System.getProperty("java.io.tmpdir"), "lines-test-prefs");
+
+    public final List<String> calls = new ArrayList<>();
+    public final LinesGame game;
+    private final Thread thread;
+
+    public GameWindow(int width, int height) {
+        game = new LinesGame(new DesktopLauncher.PrintingListener() {
+            @Override
+            public void setEnabled(boolean enabled) {
+                record("banner " + enabled);
+            }
+
+            @Override
+            public void pause() {
+                record("sign-in");
+            }
+
+            @Override
+            public void resume() {
+                record("interstitial");
+            }
+
+            @Override
+            public void setSpeed(int score) {
+                record("score " + score);
+            }
+
+            @Override
+            public void stop() {
+                record("leaderboard");
+            }
+
+            @Override
+            public void start() {
+                record("leaderboards");
+            }
+        });
+        Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
+        config.setWindowedMode(width, height);
+        config.setPreferencesConfig(PREFERENCES.getAbsolutePath() + "/", c.a.a.Files.FileType.Absolute);
+        config.disableAudio(true);
+        thread = new Thread(() -> new Lwjgl3Application(game, config), "game");
+        thread.start();
+        awaitGame();
+    }
+
+    /** Starts the game anew in this window, as LinesGame.create does, and waits for the board. */
+    public void restart() {
+        run(() -> game.b());
+        awaitGame();
+    }
+
+    private void awaitGame() {
+        waitUntil(() -> screen() != null && screen().state == GameState.NORMAL);
+    }
+
+    private synchronized void record(String call) {
+        calls.add(call);
+    }
+
+    public synchronized List<String> calls() {
+        return new ArrayList<>(calls);
+    }
+
+    /** Deletes the stored preferences, so the next start is a first start. */
+    public static void forgetPreferences() {
+        File file = new File(PREFERENCES, "qa.studios.lines.prefs");
+        file.delete();
+    }
+
+    public GameScreen screen() {
+        return game.getScreen() instanceof GameScreen ? (GameScreen) game.getScreen() : null;
+    }
+
+    /** Runs the call on the render thread, between two frames, and returns its result. */
+    public <T> T call(Callable<T> call) {
+        if (Thread.currentThread() == thread) {
+            try {
+                return call.call();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }
+        CompletableFuture<T> result = new CompletableFuture<>();
+        c.a.a.i.a.postRunnable(() -> {
+            try {
+                result.complete(call.call());
+            } catch (Throwable e) {
+                result.completeExceptionally(e);
+            }
+        });
+        try {
+            return result.get(20, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public void run(Runnable action) {
+        call(() -> {
+            action.run();
+            return null;
+        });
+    }
+
+    /** Waits, frame by frame, until the condition (read on the render thread) holds. */
+    public void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end && thread.isAlive()) {
+            if (c.a.a.i.a != null && call(condition::getAsBoolean)) {
+                return;
+            }
+            sleep(20);
+        }
+        assertTrue("timed out", false);
+    }
+
+    public static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Touches a point of the game stage, given in stage coordinates. */
+    public void touch(float x, float y) {
+        run(() -> {
+            l point = screen().stage.stageToScreenCoordinates(new l(x, y));
+            c.a.a.i.d.getInputProcessor().touchDown((int) point.k, (int) point.l, 0, 0);
+            c.a.a.i.d.getInputProcessor().touchUp((int) point.k, (int) point.l, 0, 0);
+        });
+    }
+
+    /** Touches the centre of the visible actor on the overlay that shows the text. */
+    public void tap(String text) {
+        run(() -> {
+            c.a.a.x.a.b_2 actor = find(screen().overlayStage.getRoot(), text);
+            if (actor == null) {
+                throw new AssertionError("no visible " + text);
+            }
+            l point = actor.T(new l(actor.I() / 2, actor.x() / 2));
+            point = screen().overlayStage.stageToScreenCoordinates(point);
+            c.a.a.i.d.getInputProcessor().touchDown((int) point.k, (int) point.l, 0, 0);
+            c.a.a.i.d.getInputProcessor().touchUp((int) point.k, (int) point.l, 0, 0);
+        });
+        sleep(250);
+    }
+
+    /** The visible actor on the overlay showing the text, or null. */
+    public c.a.a.x.a.b_2 visible(String text) {
+        return call(() -> find(screen().overlayStage.getRoot(), text));
+    }
+
+    private static c.a.a.x.a.b_2 find(c.a.a.x.a.b_2 actor, String text) {
+        if (!actor.Q()) {
+            return null;
+        }
+        if (actor instanceof c.a.a.x.a.k.h && ((c.a.a.x.a.k.h) actor).getText().toString().equals(text)) {
+            return actor;
+        }
+        if (actor instanceof c.a.a.x.a.e_2) {
+            for (c.a.a.x.a.b_2 child : ((c.a.a.x.a.e_2) actor).F0()) {
+                c.a.a.x.a.b_2 found = find(child, text);
+                if (found != null) {
+                    return found.getParent() instanceof c.a.a.x.a.k.r ? found.getParent() : found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Presses a key through the game's input. */
+    public void key(int keycode) {
+        run(() -> {
+            c.a.a.i.d.getInputProcessor().keyDown(keycode);
+            c.a.a.i.d.getInputProcessor().keyUp(keycode);
+        });
+    }
+
+    /** Ends the application as the window's close does, and waits for it. */
+    public void close() {
+        run(() -> c.a.a.i.a.exit());
+        try {
+            thread.join(20000);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static {
+        try {
+            Files.createDirectories(PREFERENCES.toPath());
+        } catch (Exception e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
+}

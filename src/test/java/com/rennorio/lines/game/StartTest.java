@@ -1,0 +1,68 @@
+package com.rennorio.lines.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.rennorio.lines.model.BallState;
+import com.rennorio.lines.resource.Assets;
+import com.rennorio.lines.resource.GameSettings;
+import com.rennorio.lines.screen.Ball;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class StartTest {
+    private static GameWindow window;
+
+    @BeforeClass
+    public static void open() {
+        GameWindow.forgetPreferences();
+        window = new GameWindow(480, 800);
+    }
+
+    @AfterClass
+    public static void close() {
+        window.close();
+    }
+
+    @Test
+    public void startReachesTheGameScreenWithTheBoardBuiltFromTheGrid() {
+        assertEquals(480, GameSettings.shortSide);
+        int[] counts = window.call(() -> {
+            GameScreen screen = window.screen();
+            int normal = 0, small = 0;
+            for (int row = 0; row < 9; row++) {
+                for (int column = 0; column < 9; column++) {
+                    Ball ball = screen.ballCells.get(row * 9 + column);
+                    int value = screen.grid[row][column];
+                    assertEquals(value == 0, ball == null);
+                    if (ball != null) {
+                        assertEquals(value > 0 ? BallState.NORMAL : BallState.SMALL, ball.state);
+                        normal += value > 0 ? 1 : 0;
+                        small += value < 0 ? 1 : 0;
+                    }
+                }
+            }
+            return new int[]{normal, small};
+        });
+        assertEquals(5, counts[0]);
+        assertEquals(3, counts[1]);
+        assertTrue(window.calls().contains("banner true"));
+        assertTrue(window.visible("Game") != null && window.visible("Undo") != null);
+        int seconds = window.call(() -> window.screen().boardView.clock.seconds);
+        GameWindow.sleep(1500);
+        assertTrue(window.call(() -> window.screen().boardView.clock.seconds) > seconds);
+    }
+
+    @Test
+    public void windowWidthPicksTheAssetSet() {
+        for (int width : new int[]{720, 1080, 480}) {
+            window.run(() -> c.a.a.i.b.setWindowedMode(width, 800));
+            window.restart();
+            assertEquals(width, GameSettings.shortSide);
+            assertEquals(width, (int) window.call(() -> Assets.boardRegion.c()));
+            assertEquals(width, window.call(() -> window.screen().getStage().V()), 0);
+        }
+    }
+}
