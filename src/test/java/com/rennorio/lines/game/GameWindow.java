@@ -8,6 +8,8 @@ import com.badlogic.gdx.math.l;
 import com.rennorio.lines.LinesGame;
 import com.rennorio.lines.desktop.DesktopLauncher;
 import com.rennorio.lines.model.GameState;
+import com.rennorio.lines.model.GameType;
+import com.rennorio.lines.resource.GameSettings;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -160,13 +162,17 @@ public class GameWindow {
 
     /** Touches the centre of the visible actor on the overlay that shows the text. */
     public void tap(String text) {
+        c.a.a.x.a.b_2 actor = visible(text);
+        if (actor == null) {
+            throw new AssertionError("no visible " + text);
+        }
+        tap(actor);
+    }
+
+    /** Touches the centre of an actor of the overlay, then lets a few frames pass. */
+    public void tap(c.a.a.x.a.b_2 actor) {
         run(() -> {
-            c.a.a.x.a.b_2 actor = find(screen().overlayStage.getRoot(), text);
-            if (actor == null) {
-                throw new AssertionError("no visible " + text);
-            }
-            l point = actor.T(new l(actor.I() / 2, actor.x() / 2));
-            point = screen().overlayStage.stageToScreenCoordinates(point);
+            l point = screen().overlayStage.stageToScreenCoordinates(actor.T(new l(actor.I() / 2, actor.x() / 2)));
             c.a.a.i.d.getInputProcessor().touchDown((int) point.k, (int) point.l, 0, 0);
             c.a.a.i.d.getInputProcessor().touchUp((int) point.k, (int) point.l, 0, 0);
         });
@@ -206,12 +212,94 @@ public class GameWindow {
 
     /** Ends the application as the window's close does, and waits for it. */
     public void close() {
-        run(() -> c.a.a.i.a.exit());
+        c.a.a.i.a.exit();
+        awaitExit();
+    }
+
+    /** Waits until the application has ended. */
+    public void awaitExit() {
         try {
             thread.join(20000);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+        assertTrue("still running", !thread.isAlive());
+    }
+
+    /**
+     * A board drawn as on screen: one string per screen row, top first; a character per column,
+     * left first. '.' is empty, 1-7 a ball, a-g an upcoming ball of colour 1-7.
+     */
+    public static int[][] cells(String... lines) {
+        int[][] grid = new int[9][9];
+        for (int y = 0; y < 9; y++) {
+            for (int x = 0; x < 9; x++) {
+                char c = lines[y].charAt(x);
+                grid[x][y] = c == '.' ? 0 : c <= '9' ? c - '0' : -(c - 'a' + 1);
+            }
+        }
+        return grid;
+    }
+
+    /** A full board on which no two touching cells share a colour, with the given cells empty. */
+    public static int[][] fullBoard(int... emptyXY) {
+        int[][] grid = new int[9][9];
+        for (int x = 0; x < 9; x++) {
+            for (int y = 0; y < 9; y++) {
+                grid[x][y] = (x + 2 * y) % 7 + 1;
+            }
+        }
+        for (int i = 0; i < emptyXY.length; i += 2) {
+            grid[emptyXY[i]][emptyXY[i + 1]] = 0;
+        }
+        return grid;
+    }
+
+    /** Sets up the board through the game's own save and load, in a new game of the type. */
+    public void board(GameType type, int score, int[][] grid) {
+        run(() -> {
+            GameScreen screen = screen();
+            screen.startNewGame(type);
+            screen.grid = grid;
+            GameSettings.levelIndex = score;
+            screen.saveGame(false, 9);
+            screen.loadGame(9);
+        });
+    }
+
+    public void touchCell(int x, int y) {
+        touch(10 + (x + 0.5f) * 460 / 9, 70 + (8 - y + 0.5f) * 460 / 9);
+    }
+
+    /** Picks the ball at (fromX, fromY), touches (toX, toY) and waits for the turn to end. */
+    public void move(int fromX, int fromY, int toX, int toY) {
+        touchCell(fromX, fromY);
+        touchCell(toX, toY);
+        waitUntil(() -> screen().state == GameState.NORMAL || screen().state == GameState.GAME_OVER);
+    }
+
+    public int grid(int x, int y) {
+        return call(() -> screen().grid[x][y]);
+    }
+
+    public int[][] grid() {
+        return call(() -> {
+            int[][] copy = new int[9][];
+            for (int x = 0; x < 9; x++) {
+                copy[x] = screen().grid[x].clone();
+            }
+            return copy;
+        });
+    }
+
+    public static int count(int[][] grid, boolean upcoming) {
+        int count = 0;
+        for (int[] column : grid) {
+            for (int value : column) {
+                count += upcoming ? (value < 0 ? 1 : 0) : (value > 0 ? 1 : 0);
+            }
+        }
+        return count;
     }
 
     static {

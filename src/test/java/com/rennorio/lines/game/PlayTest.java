@@ -26,7 +26,6 @@ import java.util.Arrays;
 
 public class PlayTest {
     private static GameWindow window;
-    private static final float GRID_LEFT = 10, GRID_BOTTOM = 70, CELL = 460 / 9f;
 
     @BeforeClass
     public static void open() {
@@ -56,82 +55,6 @@ public class PlayTest {
         window.restart();
     }
 
-    /**
-     * A board drawn as on screen: one string per screen row, top first; a character per column,
-     * left first. '.' is empty, 1-7 a ball, a-g an upcoming ball of colour 1-7.
-     */
-    static int[][] cells(String... lines) {
-        int[][] grid = new int[9][9];
-        for (int y = 0; y < 9; y++) {
-            for (int x = 0; x < 9; x++) {
-                char c = lines[y].charAt(x);
-                grid[x][y] = c == '.' ? 0 : c <= '9' ? c - '0' : -(c - 'a' + 1);
-            }
-        }
-        return grid;
-    }
-
-    /** A full board on which no two touching cells share a colour, with the given cells empty. */
-    static int[][] fullBoard(int... emptyXY) {
-        int[][] grid = new int[9][9];
-        for (int x = 0; x < 9; x++) {
-            for (int y = 0; y < 9; y++) {
-                grid[x][y] = (x + 2 * y) % 7 + 1;
-            }
-        }
-        for (int i = 0; i < emptyXY.length; i += 2) {
-            grid[emptyXY[i]][emptyXY[i + 1]] = 0;
-        }
-        return grid;
-    }
-
-    /** Sets up the board through the game's own save and load, in a new game of the type. */
-    static void board(GameType type, int score, int[][] grid) {
-        window.run(() -> {
-            GameScreen screen = window.screen();
-            screen.startNewGame(type);
-            screen.grid = grid;
-            GameSettings.levelIndex = score;
-            screen.saveGame(false, 9);
-            screen.loadGame(9);
-        });
-    }
-
-    static void touchCell(int x, int y) {
-        window.touch(GRID_LEFT + (x + 0.5f) * CELL, GRID_BOTTOM + (8 - y + 0.5f) * CELL);
-    }
-
-    /** Picks the ball at (fromX, fromY), touches (toX, toY) and waits for the turn to end. */
-    static void move(int fromX, int fromY, int toX, int toY) {
-        touchCell(fromX, fromY);
-        touchCell(toX, toY);
-        window.waitUntil(() -> window.screen().state == GameState.NORMAL || window.screen().state == GameState.GAME_OVER);
-    }
-
-    static int grid(int x, int y) {
-        return window.call(() -> window.screen().grid[x][y]);
-    }
-
-    static int[][] grid() {
-        return window.call(() -> {
-            int[][] copy = new int[9][];
-            for (int x = 0; x < 9; x++) {
-                copy[x] = window.screen().grid[x].clone();
-            }
-            return copy;
-        });
-    }
-
-    static int count(int[][] grid, boolean upcoming) {
-        int count = 0;
-        for (int[] column : grid) {
-            for (int value : column) {
-                count += upcoming ? (value < 0 ? 1 : 0) : (value > 0 ? 1 : 0);
-            }
-        }
-        return count;
-    }
-
     /** The digits the header shows: the five score digits, then the five next-best digits. */
     static String headerDigits() {
         return window.call(() -> {
@@ -153,7 +76,7 @@ public class PlayTest {
             Method findMatches = GameScreen.class.getDeclaredMethod("findMatches");
             findMatches.setAccessible(true);
             GameSettings.gameType = type;
-            window.screen().grid = cells(lines);
+            window.screen().grid = GameWindow.cells(lines);
             window.screen().spawnedCells.clear();
             window.screen().spawnedCells.add(new Cell(x, y));
             return ((ArrayList<Cell>) findMatches.invoke(window.screen())).size();
@@ -218,8 +141,8 @@ public class PlayTest {
             return PrefsStore.lastRank;
         });
         assertTrue(rank == 3 || rank == 9);
-        board(GameType.LINES, 91, fullBoard(0, 0, 1, 0, 2, 0));
-        move(0, 1, 0, 0);
+        window.board(GameType.LINES, 91, GameWindow.fullBoard(0, 0, 1, 0, 2, 0));
+        window.move(0, 1, 0, 0);
         window.waitUntil(() -> window.visible("New high score!") != null);
         window.tap("Save");
         int[] stored = window.call(() -> new int[]{PrefsStore.lineScore3, PrefsStore.lineScore9});
@@ -229,7 +152,7 @@ public class PlayTest {
 
     @Test
     public void aPickedBallMovesToAReachableCellAndNotToAWalledOne() {
-        board(GameType.LINES, 0, cells(
+        window.board(GameType.LINES, 0, GameWindow.cells(
                 "1.2......",
                 ".22......",
                 ".........",
@@ -239,20 +162,20 @@ public class PlayTest {
                 "....3....",
                 ".........",
                 "........."));
-        move(0, 0, 8, 8);
-        assertEquals(0, grid(0, 0));
-        assertEquals(1, grid(8, 8));
+        window.move(0, 0, 8, 8);
+        assertEquals(0, window.grid(0, 0));
+        assertEquals(1, window.grid(8, 8));
 
-        int[][] before = grid();
-        move(8, 8, 4, 5);
-        assertArrayEquals(before, grid());
+        int[][] before = window.grid();
+        window.move(8, 8, 4, 5);
+        assertArrayEquals(before, window.grid());
         assertEquals(GameState.NORMAL, window.call(() -> window.screen().state));
     }
 
     @Test
     @SuppressWarnings("unchecked")
     public void pathsAreShortestAndGoAroundWalls() throws Exception {
-        board(GameType.LINES, 0, cells(
+        window.board(GameType.LINES, 0, GameWindow.cells(
                 "1.2......",
                 ".22......",
                 ".........",
@@ -282,7 +205,7 @@ public class PlayTest {
 
     @Test
     public void aTurnWithoutAMatchGrowsTheUpcomingBallsAndPlacesThreeMore() {
-        board(GameType.LINES, 0, cells(
+        window.board(GameType.LINES, 0, GameWindow.cells(
                 "1........",
                 ".........",
                 "....a....",
@@ -292,13 +215,13 @@ public class PlayTest {
                 "..c......",
                 ".........",
                 "........."));
-        move(0, 0, 4, 2);
-        int[][] after = grid();
+        window.move(0, 0, 4, 2);
+        int[][] after = window.grid();
         assertEquals(1, after[4][2]);
         assertEquals(2, after[6][4]);
         assertEquals(3, after[2][6]);
-        assertEquals(3, count(after, false));
-        assertEquals(3, count(after, true));
+        assertEquals(3, GameWindow.count(after, false));
+        assertEquals(3, GameWindow.count(after, true));
         int[] previewColours = window.call(() -> {
             int[] colours = new int[3];
             for (int i = 0; i < 3; i++) {
@@ -324,7 +247,7 @@ public class PlayTest {
 
     @Test
     public void linesOfFiveOrMoreClearAndScore() {
-        board(GameType.LINES, 0, cells(
+        window.board(GameType.LINES, 0, GameWindow.cells(
                 "1111.....",
                 "....1....",
                 ".........",
@@ -334,20 +257,20 @@ public class PlayTest {
                 "2........",
                 "......2..",
                 "........."));
-        move(4, 1, 4, 0);
-        assertEquals(0, grid(0, 0) + grid(4, 0));
+        window.move(4, 1, 4, 0);
+        assertEquals(0, window.grid(0, 0) + window.grid(4, 0));
         assertEquals(5, (int) window.call(() -> GameSettings.levelIndex));
         assertEquals("00005 00005", headerDigits());
 
-        move(6, 7, 4, 2);
-        assertEquals(0, grid(4, 2));
-        assertEquals(0, grid(0, 6));
+        window.move(6, 7, 4, 2);
+        assertEquals(0, window.grid(4, 2));
+        assertEquals(0, window.grid(0, 6));
         assertEquals(10, (int) window.call(() -> GameSettings.levelIndex));
     }
 
     @Test
     public void squaresAndBlocksClearInTheirModes() {
-        board(GameType.SQUARES, 0, cells(
+        window.board(GameType.SQUARES, 0, GameWindow.cells(
                 "11.......",
                 "1........",
                 ".........",
@@ -357,11 +280,11 @@ public class PlayTest {
                 ".........",
                 ".........",
                 "........."));
-        move(4, 3, 1, 1);
-        assertEquals(0, grid(0, 0) + grid(1, 0) + grid(0, 1) + grid(1, 1));
+        window.move(4, 3, 1, 1);
+        assertEquals(0, window.grid(0, 0) + window.grid(1, 0) + window.grid(0, 1) + window.grid(1, 1));
         assertEquals(4, (int) window.call(() -> GameSettings.levelIndex));
 
-        board(GameType.BLOCKS, 0, cells(
+        window.board(GameType.BLOCKS, 0, GameWindow.cells(
                 "444......",
                 "..4......",
                 "..44.....",
@@ -371,15 +294,15 @@ public class PlayTest {
                 ".........",
                 ".........",
                 "........."));
-        move(6, 4, 3, 3);
-        int[][] cleared = grid();
+        window.move(6, 4, 3, 3);
+        int[][] cleared = window.grid();
         assertEquals(0, cleared[0][0] + cleared[2][2] + cleared[3][3]);
         assertEquals(7, (int) window.call(() -> GameSettings.levelIndex));
     }
 
     @Test
     public void ballsThatGrowIntoALineClearToo() {
-        board(GameType.LINES, 0, cells(
+        window.board(GameType.LINES, 0, GameWindow.cells(
                 "1111a....",
                 ".........",
                 ".........",
@@ -389,15 +312,15 @@ public class PlayTest {
                 ".........",
                 ".........",
                 "........."));
-        move(8, 4, 8, 8);
+        window.move(8, 4, 8, 8);
         window.waitUntil(() -> window.screen().grid[0][0] == 0);
-        assertEquals(0, grid(4, 0));
+        assertEquals(0, window.grid(4, 0));
         assertEquals(5, (int) window.call(() -> GameSettings.levelIndex));
     }
 
     @Test
     public void twoBallsGrowingIntoOneLineScoreItOnce() {
-        board(GameType.LINES, 0, cells(
+        window.board(GameType.LINES, 0, GameWindow.cells(
                 "11aa1....",
                 ".........",
                 ".........",
@@ -407,12 +330,12 @@ public class PlayTest {
                 ".........",
                 ".........",
                 "........."));
-        move(8, 4, 8, 8);
+        window.move(8, 4, 8, 8);
         window.waitUntil(() -> window.screen().grid[0][0] == 0);
         assertEquals(5, (int) window.call(() -> GameSettings.levelIndex));
-        int[][] after = grid();
+        int[][] after = window.grid();
         window.run(() -> window.screen().startNewGame(GameType.LINES));
-        assertEquals(8, count(grid(), false) + count(grid(), true));
+        assertEquals(8, GameWindow.count(window.grid(), false) + GameWindow.count(window.grid(), true));
         assertEquals(8, (int) window.call(() -> new java.util.IdentityHashMap<Ball, Boolean>() {{
             for (Ball ball : window.screen().ballCells) {
                 if (ball != null) {
@@ -424,7 +347,7 @@ public class PlayTest {
 
     @Test
     public void undoTakesBackTheMoveAndItsPointsOnce() {
-        int[][] start = cells(
+        int[][] start = GameWindow.cells(
                 "1111.....",
                 "....1....",
                 ".........",
@@ -434,42 +357,42 @@ public class PlayTest {
                 ".........",
                 ".........",
                 "..a......");
-        board(GameType.LINES, 20, start);
-        move(4, 1, 4, 0);
+        window.board(GameType.LINES, 20, start);
+        window.move(4, 1, 4, 0);
         assertEquals(25, (int) window.call(() -> GameSettings.levelIndex));
         window.tap("Undo");
-        assertArrayEquals(start, grid());
+        assertArrayEquals(start, window.grid());
         assertEquals(20, (int) window.call(() -> GameSettings.levelIndex));
         assertEquals("00020 00020", headerDigits());
 
-        move(4, 1, 5, 1);
-        int[][] moved = grid();
+        window.move(4, 1, 5, 1);
+        int[][] moved = window.grid();
         window.tap("Undo");
-        assertArrayEquals(start, grid());
+        assertArrayEquals(start, window.grid());
         window.tap("Undo");
-        assertArrayEquals(start, grid());
+        assertArrayEquals(start, window.grid());
         assertFalse(Arrays.deepEquals(moved, start));
     }
 
     @Test
     public void aFullBoardEndsTheGameWithTheMessageAndOkStartsANewOne() {
-        board(GameType.SQUARES, 0, fullBoard(0, 0, 1, 0, 2, 0));
+        window.board(GameType.SQUARES, 0, GameWindow.fullBoard(0, 0, 1, 0, 2, 0));
         int calls = window.calls().size();
-        move(0, 1, 0, 0);
+        window.move(0, 1, 0, 0);
         window.waitUntil(() -> window.screen().state == GameState.END_GAME);
         assertEquals(Arrays.asList("score 0", "interstitial"), window.calls().subList(calls, calls + 2));
         assertNotNull(window.visible("Game over!"));
         window.tap("OK");
         assertNull(window.visible("Game over!"));
         assertEquals(GameType.SQUARES, window.call(() -> GameSettings.gameType));
-        assertEquals(8, count(grid(), false) + count(grid(), true));
+        assertEquals(8, GameWindow.count(window.grid(), false) + GameWindow.count(window.grid(), true));
         assertEquals(GameState.NORMAL, window.call(() -> window.screen().state));
     }
 
     @Test
     public void aHighScoreTakesANameAndShowsTheTable() {
-        board(GameType.LINES, 120, fullBoard(0, 0, 1, 0, 2, 0));
-        move(0, 1, 0, 0);
+        window.board(GameType.LINES, 120, GameWindow.fullBoard(0, 0, 1, 0, 2, 0));
+        window.move(0, 1, 0, 0);
         window.waitUntil(() -> window.visible("New high score!") != null);
         window.run(() -> {
             for (char letter : "BOB".toCharArray()) {
@@ -485,12 +408,12 @@ public class PlayTest {
 
         window.tap("Close");
         assertEquals(0, (int) window.call(() -> GameSettings.levelIndex));
-        assertEquals(8, count(grid(), false) + count(grid(), true));
+        assertEquals(8, GameWindow.count(window.grid(), false) + GameWindow.count(window.grid(), true));
     }
 
     @Test
     public void theRunningGameIsSavedOnPauseAndRestoredOnTheNextStart() {
-        board(GameType.BLOCKS, 42, cells(
+        window.board(GameType.BLOCKS, 42, GameWindow.cells(
                 "1........",
                 ".........",
                 ".........",
@@ -501,11 +424,11 @@ public class PlayTest {
                 ".........",
                 "......a.."));
         window.run(() -> window.screen().boardView.clock.seconds = 3725);
-        int[][] saved = grid();
+        int[][] saved = window.grid();
         window.run(() -> window.game.pause());
         window.run(() -> GameSettings.gameType = GameType.LINES);
         window.restart();
-        assertArrayEquals(saved, grid());
+        assertArrayEquals(saved, window.grid());
         assertEquals(42, (int) window.call(() -> GameSettings.levelIndex));
         assertEquals(GameType.BLOCKS, window.call(() -> GameSettings.gameType));
         assertTrue(window.call(() -> window.screen().boardView.clock.seconds) >= 3725);
@@ -518,7 +441,7 @@ public class PlayTest {
         window.restart();
         assertNotNull(window.visible("Resume failed!"));
         window.tap("OK");
-        assertEquals(8, count(grid(), false) + count(grid(), true));
+        assertEquals(8, GameWindow.count(window.grid(), false) + GameWindow.count(window.grid(), true));
         assertEquals(0, (int) window.call(() -> GameSettings.levelIndex));
     }
 

@@ -7,6 +7,7 @@ import com.rennorio.lines.model.BallState;
 import com.rennorio.lines.resource.Assets;
 import com.rennorio.lines.resource.GameSettings;
 import com.rennorio.lines.screen.Ball;
+import com.rennorio.lines.screen.GameClock;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -64,5 +65,41 @@ public class StartTest {
             assertEquals(width, (int) window.call(() -> Assets.boardRegion.c()));
             assertEquals(width, window.call(() -> window.screen().getStage().V()), 0);
         }
+    }
+
+    @Test
+    public void clockTicksOncePerSecondUntilPausedOrAtItsMaximum() {
+        String shown = window.call(() -> {
+            GameClock clock = new GameClock();
+            StringBuilder states = new StringBuilder();
+            clock.tick(0.6f);
+            clock.tick(0.6f);
+            clock.tick(0.6f);
+            states.append(clock.seconds).append(' ');
+            clock.seconds = 3724;
+            clock.tick(1);
+            states.append(digits(clock)).append(' ');
+            clock.paused = true;
+            clock.tick(5);
+            states.append(clock.seconds).append(' ');
+            clock.paused = false;
+            clock.seconds = 35999;
+            clock.tick(5);
+            states.append(clock.seconds).append(' ');
+            clock.reset();
+            states.append(clock.seconds).append(digits(clock)).append(clock.paused);
+            return states.toString();
+        });
+        assertEquals("1 10205 3725 35999 000000false", shown);
+    }
+
+    /** The five digits a clock shows, read from its glyphs. */
+    private static String digits(GameClock clock) {
+        StringBuilder digits = new StringBuilder();
+        for (int child = 2; child < 7; child++) {
+            com.rennorio.lines.screen.Digit digit = (com.rennorio.lines.screen.Digit) clock.F0().get(child);
+            digits.append(Assets.timeRegions.indexOf((com.badlogic.gdx.graphics.g2d.m.a_2) digit.region, true));
+        }
+        return digits.toString();
     }
 }

@@ -1,0 +1,259 @@
+package com.rennorio.lines.game;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.rennorio.lines.dialog.SlotsDialog;
+import com.rennorio.lines.model.GameType;
+import com.rennorio.lines.model.Theme;
+import com.rennorio.lines.resource.Assets;
+import com.rennorio.lines.resource.GameSettings;
+import com.rennorio.lines.resource.PrefsStore;
+import com.rennorio.lines.ui.widget.RegionImage;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class MenusTest {
+    private static GameWindow window;
+    private static final File SCREENSHOTS = new File("screenshots");
+
+    @BeforeClass
+    public static void open() {
+        GameWindow.forgetPreferences();
+        window = new GameWindow(480, 800);
+    }
+
+    @AfterClass
+    public static void close() {
+        window.close();
+    }
+
+    @Before
+    public void firstStart() {
+        window.run(() -> {
+            PrefsStore.prefs.clear();
+            PrefsStore.prefs.flush();
+        });
+        for (int slot = 1; slot <= 6; slot++) {
+            new File(SCREENSHOTS, "current" + slot + ".png").delete();
+        }
+        window.restart();
+    }
+
+    private static void menu(String button, String item) {
+        window.tap(button);
+        window.tap(item);
+        GameWindow.sleep(200);
+    }
+
+    private static c.a.a.x.a.b_2 slot(c.a.a.x.a.e_2 dialog, int slot) {
+        return window.call(() -> dialog.E0("slot" + slot));
+    }
+
+    /** The texts of the visible labels in the actor, in drawing order. */
+    private static List<String> texts(c.a.a.x.a.b_2 actor) {
+        List<String> texts = new ArrayList<>();
+        window.run(() -> collect(actor, texts));
+        return texts;
+    }
+
+    private static void collect(c.a.a.x.a.b_2 actor, List<String> texts) {
+        if (actor instanceof c.a.a.x.a.k.h) {
+            texts.add(((c.a.a.x.a.k.h) actor).getText().toString());
+        } else if (actor instanceof c.a.a.x.a.e_2) {
+            for (c.a.a.x.a.b_2 child : ((c.a.a.x.a.e_2) actor).F0()) {
+                collect(child, texts);
+            }
+        }
+    }
+
+    @Test
+    public void gameMenuItemsActAfterTheirDelayAndCloseTheMenu() {
+        menu("Game", "New squares game");
+        assertEquals(GameType.SQUARES, window.call(() -> GameSettings.gameType));
+        assertNull(window.visible("New game"));
+        assertEquals("SQUARES", texts(window.call(() -> window.screen().boardView)).get(0));
+        menu("Game", "New blocks game");
+        assertEquals(GameType.BLOCKS, window.call(() -> GameSettings.gameType));
+        menu("Game", "New game");
+        assertEquals(GameType.LINES, window.call(() -> GameSettings.gameType));
+
+        window.tap("Game");
+        window.touch(400, 700);
+        assertNull(window.visible("New game"));
+
+        menu("Game", "End game");
+        assertNotNull(window.visible("Game ended"));
+        assertTrue(window.calls().contains("interstitial"));
+        window.tap("OK");
+
+        menu("Game", "Help");
+        for (String key : new String[]{"help.lines.content", "help.squares.content", "help.blocks.content", "help.score.content"}) {
+            assertNotNull(window.visible(Assets.bundle.e(key)));
+        }
+        window.tap("Close");
+
+        List<String> opened = new ArrayList<>();
+        window.run(() -> c.a.a.i.f = (c.a.a.Net) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{c.a.a.Net.class}, (proxy, method, args) -> {
+                    opened.add(args[0].toString());
+                    return true;
+                }));
+        menu("Game", "About");
+        assertNotNull(window.visible("Version 1.3.8"));
+        window.tap("More games");
+        assertEquals(Arrays.asList("market://search?q=pub:Sample+Games"), opened);
+    }
+
+    @Test
+    public void savedGamesGoToSlotsAndComeBackOnce() {
+        int[][] saved = GameWindow.cells("1........", ".2.......", "..3......", ".........", ".........",
+                ".........", ".........", ".........", "......a..");
+        window.board(GameType.LINES, 77, saved);
+        window.run(() -> window.screen().boardView.clock.seconds = 100);
+        menu("Game", "Save game");
+        window.waitUntil(() -> window.screen().timerHud.Q());
+        assertTrue(new File(SCREENSHOTS, "current.png").exists());
+
+        SlotsDialog slots = window.call(() -> window.screen().timerHud);
+        window.tap(slot(slots, 2));
+        window.tap("Save");
+        assertTrue(new File(SCREENSHOTS, "current2.png").exists());
+        assertTrue(window.call(() -> ((c.a.a.x.a.k.e_2) slots.E0("slot2")).getDrawable() instanceof c.a.a.x.a.l.j));
+        c.a.a.x.a.b_2 delete = window.call(() -> {
+            for (c.a.a.x.a.b_2 actor : ((c.a.a.x.a.e_2) slots.F0().peek()).F0()) {
+                if (actor instanceof com.rennorio.lines.ui.widget.ClickButton) {
+                    return actor;
+                }
+            }
+            return null;
+        });
+        assertTrue(window.call(delete::Q));
+        window.tap(delete);
+        assertFalse(new File(SCREENSHOTS, "current2.png").exists());
+        assertEquals("", window.call(() -> PrefsStore.prefs.getString("g_a_s2")));
+        window.tap("Close");
+
+        for (int slot : new int[]{3, 4}) {
+            menu("Game", "Save game");
+            window.waitUntil(() -> window.screen().timerHud.Q());
+            window.tap(slot(slots, slot));
+            window.tap("Save");
+            window.tap("Close");
+        }
+        window.run(() -> window.screen().startNewGame(GameType.LINES));
+
+        menu("Game", "Load game");
+        window.tap(slot(slots, 3));
+        window.tap("Load");
+        assertArrayEquals(saved, window.grid());
+        assertEquals(77, (int) window.call(() -> GameSettings.levelIndex));
+        assertTrue(window.call(() -> window.screen().boardView.clock.seconds) >= 100);
+        assertFalse(new File(SCREENSHOTS, "current3.png").exists());
+        assertEquals("", window.call(() -> PrefsStore.prefs.getString("g_a_s3")));
+
+        window.run(() -> PrefsStore.prefs.putInteger("g_s_s4", 78));
+        menu("Game", "Load game");
+        window.tap(slot(slots, 4));
+        window.tap("Load");
+        assertNotNull(window.visible("Load failed!"));
+        assertEquals("", window.call(() -> PrefsStore.prefs.getString("g_a_s4")));
+    }
+
+    @Test
+    public void optionsAreAppliedAndKeptForTheNextStart() {
+        menu("Options", "Sound off");
+        assertEquals(0f, window.call(() -> GameSettings.speedScale), 0);
+        window.tap("Options");
+        assertNotNull(window.visible("Sound on"));
+        window.key(4);
+
+        menu("Options", "Theme");
+        window.tap(slot(window.call(() -> window.screen().pauseDialog), 3));
+        window.tap("Save");
+        assertEquals(Theme.FRUIT, window.call(() -> GameSettings.ballMode));
+        assertTrue(window.call(() -> Assets.fruitRegions.contains((com.badlogic.gdx.graphics.g2d.m.a_2)
+                ((RegionImage) window.screen().boardView.E0("nextBall1")).region, true)));
+
+        menu("Options", "Background");
+        window.tap(slot(window.call(() -> window.screen().moveHud), 2));
+        window.tap("Save");
+        assertEquals(1, (int) window.call(() -> GameSettings.ballCount));
+
+        menu("Options", "Game type");
+        window.tap("Squares");
+        assertEquals(GameType.SQUARES, window.call(() -> GameSettings.lastGameType));
+        window.tap("Blocks");
+        List<Boolean> checked = window.call(() -> {
+            List<Boolean> boxes = new ArrayList<>();
+            for (String box : new String[]{"Lines", "Squares", "Blocks"}) {
+                boxes.add(((c.a.a.x.a.k.d_2) window.visible(box)).isChecked());
+            }
+            return boxes;
+        });
+        assertEquals(Arrays.asList(false, false, true), checked);
+        window.tap("OK");
+        menu("Game", "New game");
+        assertEquals(GameType.BLOCKS, window.call(() -> GameSettings.gameType));
+
+        window.run(() -> {
+            GameSettings.speedScale = 1;
+            GameSettings.ballMode = Theme.BALL;
+            GameSettings.ballCount = 3;
+            GameSettings.lastGameType = GameType.LINES;
+        });
+        window.restart();
+        assertEquals(0f, window.call(() -> GameSettings.speedScale), 0);
+        assertEquals(Theme.FRUIT, window.call(() -> GameSettings.ballMode));
+        assertEquals(1, (int) window.call(() -> GameSettings.ballCount));
+        assertEquals(GameType.BLOCKS, window.call(() -> GameSettings.lastGameType));
+    }
+
+    @Test
+    public void settingsReadBackWithTheirDefaults() {
+        window.run(PrefsStore::loadSettings);
+        assertEquals(1f, window.call(() -> GameSettings.speedScale), 0);
+        assertEquals(GameType.LINES, window.call(() -> GameSettings.lastGameType));
+        assertEquals(Theme.BALL, window.call(() -> GameSettings.ballMode));
+        assertEquals(3, (int) window.call(() -> GameSettings.ballCount));
+        assertEquals("", window.call(() -> GameSettings.packName));
+    }
+
+    @Test
+    public void scoreTablesShowTenRanksBestFirstWithTiesInSlotOrder() {
+        window.run(() -> {
+            int[] scores = {90, 400, 0, 500, 90, 0, 0, 0, 0, 10};
+            for (int slot = 1; slot <= 10; slot++) {
+                PrefsStore.prefs.putString("hs_s_n" + slot, "P" + slot);
+                PrefsStore.prefs.putInteger("hs_s_s" + slot, scores[slot - 1]);
+            }
+        });
+        menu("Scores", "Squares scores");
+        List<String> table = texts(window.call(() -> window.screen().scoreHud));
+        assertEquals("Squares", table.get(0));
+        assertEquals(Arrays.asList("1", "P4", "500", "2", "P2", "400", "3", "P1", "90", "4", "P5", "90",
+                "5", "P10", "10"), table.subList(2, 17));
+        assertEquals(32, table.size());
+        window.tap("Close");
+
+        menu("Scores", "Lines scores");
+        assertEquals(Arrays.asList("1", "-", "0"), texts(window.call(() -> window.screen().scoreHud)).subList(2, 5));
+        window.tap("Close");
+
+        menu("Scores", "Leaderboards");
+        assertEquals("sign-in", window.calls().get(window.calls().size() - 1));
+    }
+}
