@@ -301,25 +301,7 @@ public class PlayTest {
     }
 
     @Test
-    public void ballsThatGrowIntoALineClearToo() {
-        window.board(GameType.LINES, 0, GameWindow.cells(
-                "1111a....",
-                ".........",
-                ".........",
-                ".........",
-                "........5",
-                ".........",
-                ".........",
-                ".........",
-                "........."));
-        window.move(8, 4, 8, 8);
-        window.waitUntil(() -> window.screen().grid[0][0] == 0);
-        assertEquals(0, window.grid(4, 0));
-        assertEquals(5, (int) window.call(() -> GameSettings.levelIndex));
-    }
-
-    @Test
-    public void twoBallsGrowingIntoOneLineScoreItOnce() {
+    public void ballsThatGrowIntoALineClearItAndScoreItOnce() {
         window.board(GameType.LINES, 0, GameWindow.cells(
                 "11aa1....",
                 ".........",
@@ -332,8 +314,8 @@ public class PlayTest {
                 "........."));
         window.move(8, 4, 8, 8);
         window.waitUntil(() -> window.screen().grid[0][0] == 0);
+        assertEquals(0, window.grid(3, 0));
         assertEquals(5, (int) window.call(() -> GameSettings.levelIndex));
-        int[][] after = window.grid();
         window.run(() -> window.screen().startNewGame(GameType.LINES));
         assertEquals(8, GameWindow.count(window.grid(), false) + GameWindow.count(window.grid(), true));
         assertEquals(8, (int) window.call(() -> new java.util.IdentityHashMap<Ball, Boolean>() {{

@@ -25,9 +25,4 @@ public final class f0<T> {
     public int hashCode() {
         return 31 * qualifier.hashCode() + type.hashCode();
     }
-
-    @Override
-    public String toString() {
-        return "@" + qualifier.getSimpleName() + " " + type.getName();
-    }
 }

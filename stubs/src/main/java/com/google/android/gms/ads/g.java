@@ -7,8 +7,8 @@ public class g {
     /** The fixed 320 x 50 banner. */
     public static final g i = new g(320, 50);
 
-    public final int width;
-    public final int height;
+    final int width;
+    final int height;
 
     g(int width, int height) {
         this.width = width;

@@ -12,20 +12,15 @@ import com.google.android.gms.ads.m;
  * impression and dismissed, and an ad is shown at most once.
  */
 public class a_2 {
-    private final String adUnitId;
     private l callback;
     private boolean shown;
-
-    a_2(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
 
     /** Loads an interstitial; a request without an ad unit fails. */
     public static void b(Context context, String adUnitId, f request, b_2 callback) {
         if (adUnitId == null || adUnitId.isEmpty()) {
             callback.a(new m(1, "Missing ad unit"));
         } else {
-            callback.b(new a_2(adUnitId));
+            callback.b(new a_2());
         }
     }
 

@@ -11,14 +11,4 @@ public class GoogleSignInAccount {
     public String getName() {
         return name;
     }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof GoogleSignInAccount && ((GoogleSignInAccount) other).name.equals(name);
-    }
-
-    @Override
-    public int hashCode() {
-        return name.hashCode();
-    }
 }
