@@ -204,11 +204,11 @@ public class PlayTest {
     }
 
     @Test
-    public void aTurnWithoutAMatchGrowsTheUpcomingBallsAndPlacesThreeMore() {
+    public void aTurnWithoutAMatchGrowsTheOtherUpcomingBallsAndPlacesThreeMore() {
         window.board(GameType.LINES, 0, GameWindow.cells(
                 "1........",
                 ".........",
-                "....a....",
+                "....e....",
                 ".........",
                 "......b..",
                 ".........",
