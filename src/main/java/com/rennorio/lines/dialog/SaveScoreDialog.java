@@ -51,7 +51,7 @@ public class SaveScoreDialog extends BaseDialog {
         c.a.a.x.a.k.s.h
             textFieldStyle
             = new c.a.a.x.a.k.s.h();
-        textFieldStyle.a = Assets.titleFont;
+        textFieldStyle.a = Assets.textFont;
         textFieldStyle.b = c.a.a.v.b_2.h;
         textFieldStyle.e = new c.a.a.x.a.l.g(Assets.slotRegion);
         textFieldStyle.h = new c.a.a.x.a.l.j(Assets.cursorRegion);

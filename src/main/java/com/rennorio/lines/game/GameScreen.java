@@ -933,6 +933,7 @@ public class GameScreen extends BaseScreen {
          } else {
             grid = data.grid;
             GameSettings.levelIndex = data.width;
+            GameSettings.gameType = data.mode;
             GameClock clock = boardView.clock;
             clock.seconds = data.height;
             if (clock.seconds == 35999) {

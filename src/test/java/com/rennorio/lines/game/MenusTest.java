@@ -154,12 +154,13 @@ public class MenusTest {
             window.tap("Save");
             window.tap("Close");
         }
-        window.run(() -> window.screen().startNewGame(GameType.LINES));
+        window.run(() -> window.screen().startNewGame(GameType.BLOCKS));
 
         menu("Game", "Load game");
         window.tap(slot(slots, 3));
         window.tap("Load");
         assertArrayEquals(saved, window.grid());
+        assertEquals(GameType.LINES, window.call(() -> GameSettings.gameType));
         assertEquals(77, (int) window.call(() -> GameSettings.levelIndex));
         assertTrue(window.call(() -> window.screen().boardView.clock.seconds) >= 100);
         assertFalse(new File(SCREENSHOTS, "current3.png").exists());

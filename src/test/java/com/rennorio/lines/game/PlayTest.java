@@ -377,14 +377,14 @@ public class PlayTest {
         window.move(0, 1, 0, 0);
         window.waitUntil(() -> window.visible("New high score!") != null);
         window.run(() -> {
-            for (char letter : "BOB".toCharArray()) {
+            for (char letter : "Ann Lee".toCharArray()) {
                 c.a.a.i.d.getInputProcessor().keyTyped(letter);
             }
         });
         window.tap("Save");
-        assertEquals("BOB", window.call(() -> PrefsStore.prefs.getString("player_name")));
+        assertEquals("Ann Lee", window.call(() -> PrefsStore.prefs.getString("player_name")));
         assertEquals(120, (int) window.call(() -> PrefsStore.lineScore10));
-        assertNotNull(window.visible("BOB"));
+        assertNotNull(window.visible("Ann Lee"));
         assertNotNull(window.visible("120"));
         assertTrue(window.calls().contains("sign-in"));
 
