@@ -125,7 +125,8 @@ public class GameMenuDialog extends c.a.a.x.a.e_2 {
         this.exitButton = new LabelButton(Assets.bundle.e("game.dialog.exit"), game.getSkin()) {
             @Override
             public void onClick() {
-                game.saveGame(true, 0);
+                timer.start(0.1f);
+                state = Action.EXIT;
             }
         };
 

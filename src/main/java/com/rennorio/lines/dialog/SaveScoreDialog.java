@@ -73,12 +73,11 @@ public class SaveScoreDialog extends BaseDialog {
                 if (!saved) {
                     saved = true;
                     String playerName = nameField.K0();
-                    // Only an exactly empty field becomes "Anonymous". Trimming comes afterwards,
-                    // so "  Ann " is stored as "Ann" and "   " is stored as "".
+                    // Trimmed first, so "  Ann " is stored as "Ann" and "   " becomes "Anonymous".
+                    playerName = playerName.trim();
                     if (playerName.equals("")) {
                         playerName = "Anonymous";
                     }
-                    playerName = playerName.trim();
                     PrefsStore.prefs.putString("player_name", playerName);
                     GameSettings.packName = playerName;
                     // Keys are the prefix plus the rank. For example, LINES with lastRank 3 puts

@@ -56,7 +56,15 @@ public class SlotsDialog extends BaseDialog {
             file.delete();
         }
         PrefsStore.clearSlot(selectedSlot);
+        disposeSlotTexture((c.a.a.x.a.k.e_2) E0("slot" + selectedSlot));
         ((c.a.a.x.a.k.e_2) E0("slot" + selectedSlot)).x0(emptySlotDrawable);
+    }
+
+    /** A slot's picture has its own texture, which goes with it; the empty drawable is shared. */
+    private void disposeSlotTexture(c.a.a.x.a.k.e_2 slot) {
+        if (slot.getDrawable() instanceof c.a.a.x.a.l.j) {
+            ((c.a.a.x.a.l.j) slot.getDrawable()).getRegion().getTexture().dispose();
+        }
     }
 
     private c.a.a.x.a.k.e_2 createSlot(final int i) {
@@ -111,6 +119,7 @@ public class SlotsDialog extends BaseDialog {
                 loadButton.t1(false);
                 positionCursor();
             } else {
+                cursor.q0(false);
                 loadButton.t1(true);
             }
         }
@@ -206,6 +215,7 @@ public class SlotsDialog extends BaseDialog {
                         file.copyTo(dest);
 
                         n texture = new n(dest);
+                        disposeSlotTexture((c.a.a.x.a.k.e_2) E0("slot" + selectedSlot));
                         ((c.a.a.x.a.k.e_2) E0("slot" + selectedSlot))
                             .x0(new c.a.a.x.a.l.j(texture));
 

@@ -114,7 +114,10 @@ public abstract class BaseScreen implements r, n {
 
     public void resume() { }
 
-    public void dispose() { }
+    public void dispose() {
+        stage.dispose();
+        overlayStage.dispose();
+    }
 
     @Override
     public void d() { }

@@ -947,6 +947,7 @@ public class GameScreen extends BaseScreen {
             boardView.updateNextBalls(placedBalls);
             boardView.updateTitle();
             boardView.updateScore();
+            canUndo = false;
             this.resetSelection();
          }
       } else {

@@ -154,7 +154,9 @@ public class MenusTest {
             window.tap("Save");
             window.tap("Close");
         }
-        window.run(() -> window.screen().startNewGame(GameType.BLOCKS));
+        window.board(GameType.BLOCKS, 0, GameWindow.cells("1........", ".........", ".........", ".........",
+                ".........", ".........", ".........", ".........", "........."));
+        window.move(0, 0, 1, 1);
 
         menu("Game", "Load game");
         window.tap(slot(slots, 3));
@@ -165,6 +167,8 @@ public class MenusTest {
         assertTrue(window.call(() -> window.screen().boardView.clock.seconds) >= 100);
         assertFalse(new File(SCREENSHOTS, "current3.png").exists());
         assertEquals("", window.call(() -> PrefsStore.prefs.getString("g_a_s3")));
+        window.tap("Undo");
+        assertArrayEquals(saved, window.grid());
 
         window.run(() -> PrefsStore.prefs.putInteger("g_s_s4", 78));
         menu("Game", "Load game");

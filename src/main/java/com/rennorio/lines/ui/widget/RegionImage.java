@@ -28,10 +28,11 @@ public class RegionImage extends c.a.a.x.a.b_2 {
 
 	@Override
 	public void r(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
-		// The batch is given this actor's color first, so the region is drawn with it.
+		// The batch is given this actor's color, faded by the parent's alpha, so the region is
+		// drawn with it. Nothing is drawn until a region is set.
 		c.a.a.v.b_2 color = v();
-		batch.s(color.a, color.b, color.c, color.d);
-		if (Q()) {
+		batch.s(color.a, color.b, color.c, color.d * parentAlpha);
+		if (Q() && region != null) {
 			batch.p(region, J(), L(),
 					z(), A(),
 					I(), x(),
