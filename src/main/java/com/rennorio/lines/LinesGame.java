@@ -1,9 +1,9 @@
 package com.rennorio.lines;
 
-import c.a.a.h;
-import c.a.a.i;
-import c.a.a.s.e_2;
-import c.a.a.x.a.k.m;
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 
 import com.rennorio.lines.game.LoadingScreen;
 import com.rennorio.lines.listener.GameListener;
@@ -11,9 +11,9 @@ import com.rennorio.lines.resource.Assets;
 import com.rennorio.lines.resource.GameSettings;
 import com.rennorio.lines.resource.PrefsStore;
 
-public class LinesGame extends h {
-    private e_2 batch;
-    public m stage;
+public class LinesGame extends Game {
+    private AssetManager batch;
+    public Skin stage;
     private GameListener services;
 
     public LinesGame(GameListener services) {
@@ -22,8 +22,8 @@ public class LinesGame extends h {
 
     // Picks a virtual short side by screen width and scales the long side to the screen's aspect ratio.
     private void updateVirtualResolution() {
-        int w = i.b.getWidth();
-        int h = i.b.getHeight();
+        int w = Gdx.graphics.getWidth();
+        int h = Gdx.graphics.getHeight();
         // scale is height divided by width, for example 1280/720 ≈ 1.78.
         GameSettings.scale = h / (float) w;
         // Width 600 gives shortSide 720 and longSide round(720 × 1024 / 600) = 1229 on a 1024-tall
@@ -40,8 +40,8 @@ public class LinesGame extends h {
     }
 
     @Override
-    public void b() {
-        this.batch = new e_2();
+    public void create() {
+        this.batch = new AssetManager();
         // Runs before settings and the first screen load, so they see the virtual sizes.
         updateVirtualResolution();
         try {
@@ -49,7 +49,7 @@ public class LinesGame extends h {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        d(new LoadingScreen(this));
+        setScreen(new LoadingScreen(this));
     }
 
     @Override
@@ -69,7 +69,7 @@ public class LinesGame extends h {
         return this.services;
     }
 
-    public e_2 getBatch() {
+    public AssetManager getBatch() {
         return this.batch;
     }
 }

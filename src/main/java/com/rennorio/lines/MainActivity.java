@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 
 import c.b.a.b.g.d_2;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.google.android.gms.ads.MobileAds;
@@ -97,17 +98,17 @@ public class MainActivity extends AndroidApplication implements GameListener {
                     MainActivity.interstitialAd.c(new l() {
                         @Override
                         public void d() {
-                            c.a.a.i.a.debug("InterstitialAd", "Ad recorded an impression.");
+                            Gdx.app.debug("InterstitialAd", "Ad recorded an impression.");
                         }
 
                         @Override
                         public void e() {
-                            c.a.a.i.a.debug("InterstitialAd", "Ad showed fullscreen content.");
+                            Gdx.app.debug("InterstitialAd", "Ad showed fullscreen content.");
                         }
 
                         @Override
                         public void b() {
-                            c.a.a.i.a.debug("InterstitialAd", "Ad dismissed fullscreen content.");
+                            Gdx.app.debug("InterstitialAd", "Ad dismissed fullscreen content.");
                             // Cleared and reloaded after a dismissal or a failed show, so each
                             // loaded ad is shown at most once.
                             MainActivity.interstitialAd = null;
@@ -116,14 +117,14 @@ public class MainActivity extends AndroidApplication implements GameListener {
 
                         @Override
                         public void c(com.google.android.gms.ads.a_2 e) {
-                            c.a.a.i.a.error("InterstitialAd", "Ad failed to show fullscreen content.");
+                            Gdx.app.error("InterstitialAd", "Ad failed to show fullscreen content.");
                             MainActivity.interstitialAd = null;
                             MainActivity.this.loadInterstitial();
                         }
 
                         @Override
                         public void a() {
-                            c.a.a.i.a.debug("InterstitialAd", "Ad was clicked.");
+                            Gdx.app.debug("InterstitialAd", "Ad was clicked.");
                         }
                     });
                     // The callback is attached before showing so it receives this showing's
@@ -131,7 +132,7 @@ public class MainActivity extends AndroidApplication implements GameListener {
                     MainActivity.interstitialAd.e(MainActivity.this);
                     return;
                 }
-                c.a.a.i.a.debug("InterstitialAd", "The interstitial ad wasn't ready yet.");
+                Gdx.app.debug("InterstitialAd", "The interstitial ad wasn't ready yet.");
             }
         });
     }
@@ -153,7 +154,7 @@ public class MainActivity extends AndroidApplication implements GameListener {
             }
         }
         // Without a client the score is dropped after this log line.
-        c.a.a.i.a.log("com.rennorio.lines.tag", "Can't submit " + GameSettings.gameType + " score because leaderboard client is null.");
+        Gdx.app.log("com.rennorio.lines.tag", "Can't submit " + GameSettings.gameType + " score because leaderboard client is null.");
     }
 
     @Override
@@ -204,14 +205,14 @@ public class MainActivity extends AndroidApplication implements GameListener {
                 com.google.android.gms.ads.e0.a_2.b(activity, activity.getString(R.string.interstitial_id), build, new com.google.android.gms.ads.e0.b_2() {
                     @Override
                     public void a(m loadAdError) {
-                        c.a.a.i.a.error("InterstitialAd", loadAdError.toString());
+                        Gdx.app.error("InterstitialAd", loadAdError.toString());
                         MainActivity.interstitialAd = null;
                     }
 
                     @Override
                     public void b(com.google.android.gms.ads.e0.a_2 interstitialAd) {
                         MainActivity.interstitialAd = interstitialAd;
-                        c.a.a.i.a.debug("InterstitialAd", "Ad loaded");
+                        Gdx.app.debug("InterstitialAd", "Ad loaded");
                     }
                 });
             }
@@ -243,7 +244,7 @@ public class MainActivity extends AndroidApplication implements GameListener {
     }
 
     private void onConnected2(GoogleSignInAccount googleSignInAccount) {
-        c.a.a.i.a.debug("com.rennorio.lines.tag", "onConnected(): connected to Google APIs");
+        Gdx.app.debug("com.rennorio.lines.tag", "onConnected(): connected to Google APIs");
         GoogleSignInAccount googleSignInAccount2 = this.signedInAccount;
         // Reference comparison: a new games client is built only for a different account object.
         if (googleSignInAccount2 != googleSignInAccount) {
@@ -253,7 +254,7 @@ public class MainActivity extends AndroidApplication implements GameListener {
     }
 
     private void onDisconnected2() {
-        c.a.a.i.a.debug("com.rennorio.lines.tag", "onDisconnected()");
+        Gdx.app.debug("com.rennorio.lines.tag", "onDisconnected()");
         this.gamesClient = null;
     }
 
@@ -304,16 +305,16 @@ public class MainActivity extends AndroidApplication implements GameListener {
     }
 
     public void signInSilently2() {
-        c.a.a.i.a.debug("com.rennorio.lines.tag", "signInSilently()");
+        Gdx.app.debug("com.rennorio.lines.tag", "signInSilently()");
         this.signInClient.z().b(this, new d_2<GoogleSignInAccount>() {
             @Override
             public void a(c.b.a.b.g.i<GoogleSignInAccount> task) {
                 if (task.q()) {
-                    c.a.a.i.a.debug("com.rennorio.lines.tag", "signInSilently(): success");
+                    Gdx.app.debug("com.rennorio.lines.tag", "signInSilently(): success");
                     MainActivity.this.onConnected2(task.m());
                     return;
                 }
-                c.a.a.i.a.debug("com.rennorio.lines.tag", "signInSilently(): failure", task.l());
+                Gdx.app.debug("com.rennorio.lines.tag", "signInSilently(): failure", task.l());
                 MainActivity.this.onDisconnected2();
             }
         });

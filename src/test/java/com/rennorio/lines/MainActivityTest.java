@@ -1,5 +1,6 @@
 package com.rennorio.lines;
 
+import com.badlogic.gdx.Gdx;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,7 +43,7 @@ public class MainActivityTest {
     public void start() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        c.a.a.i.a.setLogLevel(3);
+        Gdx.app.setLogLevel(3);
         ShadowLooper.idleMainLooper();
         GameSettings.gameType = GameType.LINES;
     }
@@ -71,7 +72,7 @@ public class MainActivityTest {
 
     @Test
     public void startsFullScreenWithTheGameAndALoadedBanner() {
-        assertNotNull(c.a.a.i.a);
+        assertNotNull(Gdx.app);
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         assertEquals(5895, activity.getWindow().getDecorView().getSystemUiVisibility());
         com.google.android.gms.ads.i banner = (com.google.android.gms.ads.i) bannerContainer().getChildAt(0);

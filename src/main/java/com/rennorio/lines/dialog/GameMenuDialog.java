@@ -2,7 +2,12 @@ package com.rennorio.lines.dialog;
 
 import static com.rennorio.lines.resource.ScreenScale.scaleForPlatform;
 
-import c.a.a.x.a.k.q;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.rennorio.lines.game.GameScreen;
 import com.rennorio.lines.model.GameEndReason;
 import com.rennorio.lines.model.GameType;
@@ -13,13 +18,13 @@ import com.rennorio.lines.ui.widget.LabelButton;
 
 /**
  * Game menu shown over the GameScreen. A click only records the chosen Action and starts a 0.1 s
- * countdown. The matching game call runs later from i(delta), once the countdown has finished, and
+ * countdown. The matching game call runs later from act(delta), once the countdown has finished, and
  * then the dialog closes itself.
  */
-public class GameMenuDialog extends c.a.a.x.a.e_2 {
+public class GameMenuDialog extends Group {
 
     /**
-     * NORMAL means nothing is pending. i(delta) has no case for it, so the timer is only advanced
+     * NORMAL means nothing is pending. act(delta) has no case for it, so the timer is only advanced
      * while an action waits.
      */
     private enum Action {
@@ -53,76 +58,76 @@ public class GameMenuDialog extends c.a.a.x.a.e_2 {
         int width = scaleForPlatform(173);
         int height = scaleForPlatform(388);
 
-        c.a.a.x.a.b_2 background = new c.a.a.x.a.k.e_2(Assets.bgDialogRegion);
-        background.a0(0, 0, width, height);
-        this.u0(background);
+        Actor background = new Image(Assets.bgDialogRegion);
+        background.setBounds(0, 0, width, height);
+        this.addActor(background);
 
-        this.newGameButton = new LabelButton(Assets.bundle.e("game.dialog.new.game"), game.getSkin()) {
+        this.newGameButton = new LabelButton(Assets.bundle.get("game.dialog.new.game"), game.getSkin()) {
             @Override
             public void onClick() {
-                // This click does not act at once: the action runs in i(delta) on a later frame,
+                // This click does not act at once: the action runs in act(delta) on a later frame,
                 // after 0.1 s.
                 timer.start(0.1f);
                 state = Action.NEW_GAME;
             }
         };
-        this.newLinesGameButton = new LabelButton(Assets.bundle.e("game.dialog.new.lines.game"), game.getSkin()) {
+        this.newLinesGameButton = new LabelButton(Assets.bundle.get("game.dialog.new.lines.game"), game.getSkin()) {
             @Override
             public void onClick() {
                 timer.start(0.1f);
                 state = Action.NEW_LINES_GAME;
             }
         };
-        this.newSquaresGameButton = new LabelButton(Assets.bundle.e("game.dialog.new.squares.game"), game.getSkin()) {
+        this.newSquaresGameButton = new LabelButton(Assets.bundle.get("game.dialog.new.squares.game"), game.getSkin()) {
             @Override
             public void onClick() {
                 timer.start(0.1f);
                 state = Action.NEW_SQUARES_GAME;
             }
         };
-        this.newBlocksGameButton = new LabelButton(Assets.bundle.e("game.dialog.new.blocks.game"), game.getSkin()) {
+        this.newBlocksGameButton = new LabelButton(Assets.bundle.get("game.dialog.new.blocks.game"), game.getSkin()) {
             @Override
             public void onClick() {
                 timer.start(0.1f);
                 state = Action.NEW_BLOCKS_GAME;
             }
         };
-        this.endGameButton = new LabelButton(Assets.bundle.e("game.dialog.end.game"), game.getSkin()) {
+        this.endGameButton = new LabelButton(Assets.bundle.get("game.dialog.end.game"), game.getSkin()) {
             @Override
             public void onClick() {
                 timer.start(0.1f);
                 state = Action.END_GAME;
             }
         };
-        this.loadGameButton = new LabelButton(Assets.bundle.e("game.dialog.load.game"), game.getSkin()) {
+        this.loadGameButton = new LabelButton(Assets.bundle.get("game.dialog.load.game"), game.getSkin()) {
             @Override
             public void onClick() {
                 timer.start(0.1f);
                 state = Action.LOAD_GAME;
             }
         };
-        this.saveGameButton = new LabelButton(Assets.bundle.e("game.dialog.save.game"), game.getSkin()) {
+        this.saveGameButton = new LabelButton(Assets.bundle.get("game.dialog.save.game"), game.getSkin()) {
             @Override
             public void onClick() {
                 timer.start(0.1f);
                 state = Action.SAVE_GAME;
             }
         };
-        this.helpButton = new LabelButton(Assets.bundle.e("game.dialog.help"), game.getSkin()) {
+        this.helpButton = new LabelButton(Assets.bundle.get("game.dialog.help"), game.getSkin()) {
             @Override
             public void onClick() {
                 timer.start(0.1f);
                 state = Action.HELP;
             }
         };
-        this.aboutButton = new LabelButton(Assets.bundle.e("game.dialog.about"), game.getSkin()) {
+        this.aboutButton = new LabelButton(Assets.bundle.get("game.dialog.about"), game.getSkin()) {
             @Override
             public void onClick() {
                 timer.start(0.1f);
                 state = Action.ABOUT;
             }
         };
-        this.exitButton = new LabelButton(Assets.bundle.e("game.dialog.exit"), game.getSkin()) {
+        this.exitButton = new LabelButton(Assets.bundle.get("game.dialog.exit"), game.getSkin()) {
             @Override
             public void onClick() {
                 timer.start(0.1f);
@@ -133,51 +138,51 @@ public class GameMenuDialog extends c.a.a.x.a.e_2 {
         // Buttons are width - labelWidth wide and indented by labelWidth. Separators are width - 2
         // * spacerSize wide, with spacerSize on each side. At a scale of 1 that is 173 - 14 = 159
         // for buttons and 173 - 8 = 165 for separators.
-        int separatorHeight = Assets.separatorRegion.b();
+        int separatorHeight = Assets.separatorRegion.getRegionHeight();
         int spacerSize = scaleForPlatform(4);
         int spaceMedium = scaleForPlatform(40);
         int spaceLarge = scaleForPlatform(30);
         int labelWidth = scaleForPlatform(14);
 
-        q mainTable = new q();
-        mainTable.a0(0, 0, width, height);
-        mainTable.j1().h(spaceMedium);
+        Table mainTable = new Table();
+        mainTable.setBounds(0, 0, width, height);
+        mainTable.row().height(spaceMedium);
         // Each button row follows a spacer row of spaceMedium or spaceLarge height. Each separator
         // row follows a spacer row of separatorHeight height.
-        mainTable.R0(newGameButton).q(width - labelWidth).b(8).k(labelWidth);
-        mainTable.j1().h(separatorHeight);
-        mainTable.R0(new c.a.a.x.a.k.e_2(Assets.separatorRegion)).q(width - spacerSize * 2).k(spacerSize).l(spacerSize);
-        mainTable.j1().h(spaceMedium);
-        mainTable.R0(newLinesGameButton).q(width - labelWidth).b(8).k(labelWidth);
-        mainTable.j1().h(spaceLarge);
-        mainTable.R0(newSquaresGameButton).q(width - labelWidth).b(8).k(labelWidth);
-        mainTable.j1().h(spaceMedium);
-        mainTable.R0(newBlocksGameButton).q(width - labelWidth).b(8).k(labelWidth);
-        mainTable.j1().h(separatorHeight);
-        mainTable.R0(new c.a.a.x.a.k.e_2(Assets.separatorRegion)).q(width - spacerSize * 2).k(spacerSize).l(spacerSize);
-        mainTable.j1().h(spaceMedium);
-        mainTable.R0(saveGameButton).q(width - labelWidth).b(8).k(labelWidth);
-        mainTable.j1().h(spaceLarge);
-        mainTable.R0(loadGameButton).q(width - labelWidth).b(8).k(labelWidth);
-        mainTable.j1().h(spaceMedium);
-        mainTable.R0(endGameButton).q(width - labelWidth).b(8).k(labelWidth);
-        mainTable.j1().h(separatorHeight);
-        mainTable.R0(new c.a.a.x.a.k.e_2(Assets.separatorRegion)).q(width - spacerSize * 2).k(spacerSize).l(spacerSize);
-        mainTable.j1().h(spaceMedium);
-        mainTable.R0(helpButton).q(width - labelWidth).b(8).k(labelWidth);
-        mainTable.j1().h(spaceMedium);
-        mainTable.R0(aboutButton).q(width - labelWidth).b(8).k(labelWidth);
-        mainTable.j1().h(separatorHeight);
-        mainTable.R0(new c.a.a.x.a.k.e_2(Assets.separatorRegion)).q(width - spacerSize * 2).k(spacerSize).l(spacerSize);
-        mainTable.j1().h(spaceMedium);
-        mainTable.R0(exitButton).q(width - labelWidth).b(8).k(labelWidth);
-        this.u0(mainTable);
+        mainTable.add(newGameButton).width(width - labelWidth).align(8).padLeft(labelWidth);
+        mainTable.row().height(separatorHeight);
+        mainTable.add(new Image(Assets.separatorRegion)).width(width - spacerSize * 2).padLeft(spacerSize).padRight(spacerSize);
+        mainTable.row().height(spaceMedium);
+        mainTable.add(newLinesGameButton).width(width - labelWidth).align(8).padLeft(labelWidth);
+        mainTable.row().height(spaceLarge);
+        mainTable.add(newSquaresGameButton).width(width - labelWidth).align(8).padLeft(labelWidth);
+        mainTable.row().height(spaceMedium);
+        mainTable.add(newBlocksGameButton).width(width - labelWidth).align(8).padLeft(labelWidth);
+        mainTable.row().height(separatorHeight);
+        mainTable.add(new Image(Assets.separatorRegion)).width(width - spacerSize * 2).padLeft(spacerSize).padRight(spacerSize);
+        mainTable.row().height(spaceMedium);
+        mainTable.add(saveGameButton).width(width - labelWidth).align(8).padLeft(labelWidth);
+        mainTable.row().height(spaceLarge);
+        mainTable.add(loadGameButton).width(width - labelWidth).align(8).padLeft(labelWidth);
+        mainTable.row().height(spaceMedium);
+        mainTable.add(endGameButton).width(width - labelWidth).align(8).padLeft(labelWidth);
+        mainTable.row().height(separatorHeight);
+        mainTable.add(new Image(Assets.separatorRegion)).width(width - spacerSize * 2).padLeft(spacerSize).padRight(spacerSize);
+        mainTable.row().height(spaceMedium);
+        mainTable.add(helpButton).width(width - labelWidth).align(8).padLeft(labelWidth);
+        mainTable.row().height(spaceMedium);
+        mainTable.add(aboutButton).width(width - labelWidth).align(8).padLeft(labelWidth);
+        mainTable.row().height(separatorHeight);
+        mainTable.add(new Image(Assets.separatorRegion)).width(width - spacerSize * 2).padLeft(spacerSize).padRight(spacerSize);
+        mainTable.row().height(spaceMedium);
+        mainTable.add(exitButton).width(width - labelWidth).align(8).padLeft(labelWidth);
+        this.addActor(mainTable);
 
-        this.q0(false);
+        this.setVisible(false);
     }
 
     /**
-     * Hide first, then drop back to NORMAL. After that, the next i(delta) neither advances the
+     * Hide first, then drop back to NORMAL. After that, the next act(delta) neither advances the
      * timer nor runs the finished action a second time.
      */
     private void closeDialog() {
@@ -186,7 +191,7 @@ public class GameMenuDialog extends c.a.a.x.a.e_2 {
     }
 
     @Override
-    public void i(float delta) {
+    public void act(float delta) {
         // Each pending case advances the shared timer and is re-entered every frame until the
         // timer has finished. It then performs its action once and closes the dialog.
         switch (state) {
@@ -197,7 +202,7 @@ public class GameMenuDialog extends c.a.a.x.a.e_2 {
                     // Uses the mode of the last game, taken from GameSettings.lastGameType,
                     // instead of a fixed GameType.
                     game.startNewGame(GameSettings.lastGameType);
-                    newGameButton.b0(c.a.a.v.b_2.i);
+                    newGameButton.setColor(Color.BLACK);
                     closeDialog();
                 }
                 break;
@@ -206,7 +211,7 @@ public class GameMenuDialog extends c.a.a.x.a.e_2 {
 
                 if (timer.isFinished()) {
                     game.startNewGame(GameType.LINES);
-                    newLinesGameButton.b0(c.a.a.v.b_2.i);
+                    newLinesGameButton.setColor(Color.BLACK);
                     closeDialog();
                 }
                 break;
@@ -215,7 +220,7 @@ public class GameMenuDialog extends c.a.a.x.a.e_2 {
 
                 if (timer.isFinished()) {
                     game.startNewGame(GameType.SQUARES);
-                    newSquaresGameButton.b0(c.a.a.v.b_2.i);
+                    newSquaresGameButton.setColor(Color.BLACK);
                     closeDialog();
                 }
                 break;
@@ -224,7 +229,7 @@ public class GameMenuDialog extends c.a.a.x.a.e_2 {
 
                 if (timer.isFinished()) {
                     game.startNewGame(GameType.BLOCKS);
-                    newBlocksGameButton.b0(c.a.a.v.b_2.i);
+                    newBlocksGameButton.setColor(Color.BLACK);
                     closeDialog();
                 }
                 break;
@@ -233,7 +238,7 @@ public class GameMenuDialog extends c.a.a.x.a.e_2 {
 
                 if (timer.isFinished()) {
                     game.endGame(GameEndReason.END_GAME);
-                    endGameButton.b0(c.a.a.v.b_2.i);
+                    endGameButton.setColor(Color.BLACK);
                     closeDialog();
                 }
                 break;
@@ -242,7 +247,7 @@ public class GameMenuDialog extends c.a.a.x.a.e_2 {
 
                 if (timer.isFinished()) {
                     game.timerHud.setSaveMode(false);
-                    loadGameButton.b0(c.a.a.v.b_2.i);
+                    loadGameButton.setColor(Color.BLACK);
                     closeDialog();
                 }
                 break;
@@ -251,7 +256,7 @@ public class GameMenuDialog extends c.a.a.x.a.e_2 {
 
                 if (timer.isFinished()) {
                     game.requestScreenshot();
-                    saveGameButton.b0(c.a.a.v.b_2.i);
+                    saveGameButton.setColor(Color.BLACK);
                     closeDialog();
                 }
                 break;
@@ -259,8 +264,8 @@ public class GameMenuDialog extends c.a.a.x.a.e_2 {
                 timer.update(delta);
 
                 if (timer.isFinished()) {
-                    game.nextBallsHud.q0(true);
-                    helpButton.b0(c.a.a.v.b_2.i);
+                    game.nextBallsHud.setVisible(true);
+                    helpButton.setColor(Color.BLACK);
                     closeDialog();
                 }
                 break;
@@ -268,8 +273,8 @@ public class GameMenuDialog extends c.a.a.x.a.e_2 {
                 timer.update(delta);
 
                 if (timer.isFinished()) {
-                    game.levelHud.q0(true);
-                    aboutButton.b0(c.a.a.v.b_2.i);
+                    game.levelHud.setVisible(true);
+                    aboutButton.setColor(Color.BLACK);
                     closeDialog();
                 }
                 break;
@@ -278,13 +283,13 @@ public class GameMenuDialog extends c.a.a.x.a.e_2 {
 
                 if (timer.isFinished()) {
                     game.saveGame(true, 0);
-                    exitButton.b0(c.a.a.v.b_2.i);
+                    exitButton.setColor(Color.BLACK);
                     closeDialog();
                 }
                 break;
         }
 
         // Runs on every frame whatever the state, after any pending action has been handled.
-        super.i(delta);
+        super.act(delta);
     }
 }

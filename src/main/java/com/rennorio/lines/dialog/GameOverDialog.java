@@ -1,8 +1,10 @@
 package com.rennorio.lines.dialog;
 
-import c.a.a.x.a.k.c_2;
-import c.a.a.x.a.k.e_2;
-import c.a.a.x.a.k.h;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Cell;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import com.rennorio.lines.model.GameEndReason;
 import com.rennorio.lines.resource.Assets;
@@ -14,7 +16,7 @@ import com.rennorio.lines.ui.widget.CallbackButton;
 
 public class GameOverDialog extends BaseDialog {
 
-	public GameOverDialog(GameScreen game, c.a.a.x.a.h stage) {
+	public GameOverDialog(GameScreen game, Stage stage) {
 		// buildContent runs inside this super call, before game is assigned; the ok callback reads
 		// game only when it runs, so by then it is set.
 		super(game.getSkin(), stage);
@@ -23,50 +25,50 @@ public class GameOverDialog extends BaseDialog {
 
 	@Override
 	public void layoutBackdrop() {
-		e_2 backdropImage = new e_2(Assets.bgDialogRegion);
-		c_2 backdropCell = backdropTable.R0(backdropImage);
+		Image backdropImage = new Image(Assets.bgDialogRegion);
+		Cell backdropCell = backdropTable.add(backdropImage);
 		// The backdrop uses 380 x 120 scaled units, matching the contentTable bounds.
-		backdropCell.q(ScreenScale.scaleForPlatform(380));
-		backdropCell.h(ScreenScale.scaleForPlatform(120));
+		backdropCell.width(ScreenScale.scaleForPlatform(380));
+		backdropCell.height(ScreenScale.scaleForPlatform(120));
 	}
 
 	@Override
 	public void buildContent() {
-		messageLabel = new h("",
-				skin.E("styleLabel", h.a_2.class));
-		CallbackButton okButton = new CallbackButton(Assets.bundle.e("button.ok"), skin, new Runnable() {
+		messageLabel = new Label("",
+				skin.get("styleLabel", Label.LabelStyle.class));
+		CallbackButton okButton = new CallbackButton(Assets.bundle.get("button.ok"), skin, new Runnable() {
 			@Override
 			public void run() {
 				// GAME_OVER and RESUME_FAILED start a new game of GameSettings.gameType before
-				// q0(false); every other status only calls q0(false).
+				// setVisible(false); every other status only calls setVisible(false).
 				switch (status) {
 					case GAME_OVER:
 					case RESUME_FAILED: {
 						game.startNewGame(GameSettings.gameType);
-						q0(false);
+						setVisible(false);
 						break;
 					}
 					default: {
-						q0(false);
+						setVisible(false);
 						break;
 					}
 				}
 			}
 		});
 		// Row heights 10 + 40 + 10 + 40 + 20 add up to the 120 units of these bounds.
-		contentTable.a0(0, 0,
+		contentTable.setBounds(0, 0,
 				ScreenScale.scaleForPlatform(380),
 				ScreenScale.scaleForPlatform(120));
-		contentTable.j1().h(ScreenScale.scaleForPlatform(10));
-		contentTable.Q0();
-		contentTable.j1().h(ScreenScale.scaleForPlatform(40));
-		contentTable.R0(messageLabel);
-		contentTable.j1().h(ScreenScale.scaleForPlatform(10));
-		contentTable.Q0();
-		contentTable.j1().h(ScreenScale.scaleForPlatform(40));
-		contentTable.R0(okButton);
-		contentTable.j1().h(ScreenScale.scaleForPlatform(20));
-		contentTable.Q0();
+		contentTable.row().height(ScreenScale.scaleForPlatform(10));
+		contentTable.add();
+		contentTable.row().height(ScreenScale.scaleForPlatform(40));
+		contentTable.add(messageLabel);
+		contentTable.row().height(ScreenScale.scaleForPlatform(10));
+		contentTable.add();
+		contentTable.row().height(ScreenScale.scaleForPlatform(40));
+		contentTable.add(okButton);
+		contentTable.row().height(ScreenScale.scaleForPlatform(20));
+		contentTable.add();
 	}
 
 	public void showResult(GameEndReason status) {
@@ -75,30 +77,30 @@ public class GameOverDialog extends BaseDialog {
 		this.status = status;
 		switch (status) {
 			case GAME_OVER: {
-				messageLabel.b0(c.a.a.v.b_2.i);
-				messageLabel.D0(Assets.bundle.e("alert.dialog.game.over"));
+				messageLabel.setColor(Color.BLACK);
+				messageLabel.setText(Assets.bundle.get("alert.dialog.game.over"));
 				break;
 			}
 			case END_GAME: {
-				messageLabel.b0(c.a.a.v.b_2.i);
-				messageLabel.D0(Assets.bundle.e("alert.dialog.end.game"));
+				messageLabel.setColor(Color.BLACK);
+				messageLabel.setText(Assets.bundle.get("alert.dialog.end.game"));
 				break;
 			}
 			case LOAD_FAILED: {
-				messageLabel.b0(c.a.a.v.b_2.E);
-				messageLabel.D0(Assets.bundle.e("alert.dialog.load.failed"));
+				messageLabel.setColor(Color.RED);
+				messageLabel.setText(Assets.bundle.get("alert.dialog.load.failed"));
 				break;
 			}
 			case RESUME_FAILED: {
-				messageLabel.b0(c.a.a.v.b_2.E);
-				messageLabel.D0(Assets.bundle.e("alert.dialog.resume.failed"));
+				messageLabel.setColor(Color.RED);
+				messageLabel.setText(Assets.bundle.get("alert.dialog.resume.failed"));
 				break;
 			}
 		}
-		q0(true);
+		setVisible(true);
 	}
 
 	private GameScreen game;
-	private h messageLabel;
+	private Label messageLabel;
 	private GameEndReason status;
 }

@@ -2,7 +2,13 @@ package com.rennorio.lines.dialog;
 
 import static com.rennorio.lines.resource.ScreenScale.scaleForPlatform;
 
-import c.a.a.x.a.k.m;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Cell;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.rennorio.lines.resource.Assets;
 import com.rennorio.lines.ui.widget.BaseDialog;
 import com.rennorio.lines.ui.widget.CallbackButton;
@@ -15,7 +21,7 @@ public class HelpDialog extends BaseDialog {
     /**
      * Constructs a new dialog.
      */
-    public HelpDialog(m stage, c.a.a.x.a.h parent) {
+    public HelpDialog(Skin stage, Stage parent) {
         super(stage, parent);
     }
 
@@ -25,49 +31,49 @@ public class HelpDialog extends BaseDialog {
      */
     @Override
     public void layoutBackdrop() {
-        c.a.a.x.a.k.e_2 background = new c.a.a.x.a.k.e_2(Assets.bgDialogRegion);
-        c.a.a.x.a.k.c_2 bgCell = backdropTable.R0(background);
-        bgCell.q(scaleForPlatform(400));
-        bgCell.h(scaleForPlatform(488));
+        Image background = new Image(Assets.bgDialogRegion);
+        Cell bgCell = backdropTable.add(background);
+        bgCell.width(scaleForPlatform(400));
+        bgCell.height(scaleForPlatform(488));
     }
 
     @Override
     public void buildContent() {
         // Every title and content label shares the one "styleLabel" style taken from the skin.
-        c.a.a.x.a.k.h.a_2 textStyle = skin.E("styleLabel", c.a.a.x.a.k.h.a_2.class);
+        Label.LabelStyle textStyle = skin.get("styleLabel", Label.LabelStyle.class);
 
-        c.a.a.x.a.b_2 titleLines = new c.a.a.x.a.k.h(Assets.bundle.e("help.lines"), textStyle);
-        titleLines.b0(c.a.a.v.b_2.i);
-        c.a.a.x.a.b_2 titleSquares = new c.a.a.x.a.k.h(Assets.bundle.e("help.squares"), textStyle);
-        titleSquares.b0(c.a.a.v.b_2.i);
-        c.a.a.x.a.b_2 subtitleBlocks = new c.a.a.x.a.k.h(Assets.bundle.e("help.blocks"), textStyle);
-        subtitleBlocks.b0(c.a.a.v.b_2.i);
-        c.a.a.x.a.b_2 subtitleScore = new c.a.a.x.a.k.h(Assets.bundle.e("help.score"), textStyle);
-        subtitleScore.b0(c.a.a.v.b_2.i);
+        Actor titleLines = new Label(Assets.bundle.get("help.lines"), textStyle);
+        titleLines.setColor(Color.BLACK);
+        Actor titleSquares = new Label(Assets.bundle.get("help.squares"), textStyle);
+        titleSquares.setColor(Color.BLACK);
+        Actor subtitleBlocks = new Label(Assets.bundle.get("help.blocks"), textStyle);
+        subtitleBlocks.setColor(Color.BLACK);
+        Actor subtitleScore = new Label(Assets.bundle.get("help.score"), textStyle);
+        subtitleScore.setColor(Color.BLACK);
 
         // The content labels are kept as the concrete label type because further setters are
         // called on them. The titles need none.
-        c.a.a.x.a.k.h contentLines = new c.a.a.x.a.k.h(Assets.bundle.e("help.lines.content"), textStyle);
-        contentLines.E0(true);
-        contentLines.A0(1);
-        contentLines.b0(c.a.a.v.b_2.h);
-        c.a.a.x.a.k.h contentSquares = new c.a.a.x.a.k.h(Assets.bundle.e("help.squares.content"), textStyle);
-        contentSquares.E0(true);
-        contentSquares.A0(1);
-        contentSquares.b0(c.a.a.v.b_2.h);
-        c.a.a.x.a.k.h contentBlocks = new c.a.a.x.a.k.h(Assets.bundle.e("help.blocks.content"), textStyle);
-        contentBlocks.E0(true);
-        contentBlocks.A0(1);
-        contentBlocks.b0(c.a.a.v.b_2.h);
-        c.a.a.x.a.k.h contentScore = new c.a.a.x.a.k.h(Assets.bundle.e("help.score.content"), textStyle);
-        contentScore.E0(true);
-        contentScore.A0(1);
-        contentScore.b0(c.a.a.v.b_2.h);
+        Label contentLines = new Label(Assets.bundle.get("help.lines.content"), textStyle);
+        contentLines.setWrap(true);
+        contentLines.setAlignment(1);
+        contentLines.setColor(Color.DARK_GRAY);
+        Label contentSquares = new Label(Assets.bundle.get("help.squares.content"), textStyle);
+        contentSquares.setWrap(true);
+        contentSquares.setAlignment(1);
+        contentSquares.setColor(Color.DARK_GRAY);
+        Label contentBlocks = new Label(Assets.bundle.get("help.blocks.content"), textStyle);
+        contentBlocks.setWrap(true);
+        contentBlocks.setAlignment(1);
+        contentBlocks.setColor(Color.DARK_GRAY);
+        Label contentScore = new Label(Assets.bundle.get("help.score.content"), textStyle);
+        contentScore.setWrap(true);
+        contentScore.setAlignment(1);
+        contentScore.setColor(Color.DARK_GRAY);
 
-        CallbackButton buttonClose = new CallbackButton(Assets.bundle.e("button.close"), skin, new Runnable() {
+        CallbackButton buttonClose = new CallbackButton(Assets.bundle.get("button.close"), skin, new Runnable() {
             @Override
             public void run() {
-                q0(false);
+                setVisible(false);
             }
         });
 
@@ -78,53 +84,53 @@ public class HelpDialog extends BaseDialog {
         int labelWidth = scaleForPlatform(380);
         int smallSpace = scaleForPlatform(20);
         int screenWidth = scaleForPlatform(400);
-        int separatorHeight = Assets.separatorRegion.b();
+        int separatorHeight = Assets.separatorRegion.getRegionHeight();
         int spacerSize = scaleForPlatform(20);
 
-        contentTable.a0(0, 0, screenWidth, scaleForPlatform(488));
+        contentTable.setBounds(0, 0, screenWidth, scaleForPlatform(488));
         // Each section below follows one pattern: spacer, title, separator, spacer, content,
         // spacer. The close button comes last.
-        contentTable.j1().h(scaleForPlatform(5));
-        contentTable.Q0();
-        contentTable.j1().h(largeSpace);
-        contentTable.R0(titleLines);
-        contentTable.j1().h(separatorHeight);
-        contentTable.R0(new c.a.a.x.a.k.e_2(Assets.separatorRegion))
-                .q(screenWidth - spacerSize * 2).k(spacerSize).l(spacerSize);
-        contentTable.j1().h(largeSpace);
-        contentTable.R0(contentLines).q(labelWidth).m(scaleForPlatform(8));
-        contentTable.j1().h(smallSpace);
-        contentTable.Q0();
-        contentTable.j1().h(largeSpace);
-        contentTable.R0(titleSquares);
-        contentTable.j1().h(separatorHeight);
-        contentTable.R0(new c.a.a.x.a.k.e_2(Assets.separatorRegion))
-                .q(screenWidth - spacerSize * 2).k(spacerSize).l(spacerSize);
-        contentTable.j1().h(largeSpace);
-        contentTable.R0(contentSquares).q(labelWidth);
-        contentTable.j1().h(smallSpace);
-        contentTable.Q0();
-        contentTable.j1().h(largeSpace);
-        contentTable.R0(subtitleBlocks);
-        contentTable.j1().h(separatorHeight);
-        contentTable.R0(new c.a.a.x.a.k.e_2(Assets.separatorRegion))
-                .q(screenWidth - spacerSize * 2).k(spacerSize).l(spacerSize);
-        contentTable.j1().h(largeSpace);
-        contentTable.R0(contentBlocks).q(labelWidth).m(scaleForPlatform(8));
-        contentTable.j1().h(smallSpace);
-        contentTable.Q0();
-        contentTable.j1().h(largeSpace);
-        contentTable.R0(subtitleScore);
-        contentTable.j1().h(separatorHeight);
-        contentTable.R0(new c.a.a.x.a.k.e_2(Assets.separatorRegion))
-                .q(screenWidth - spacerSize * 2).k(spacerSize).l(spacerSize);
-        contentTable.j1().h(largeSpace);
-        contentTable.R0(contentScore).q(labelWidth).m(scaleForPlatform(8));
-        contentTable.j1().h(scaleForPlatform(15));
-        contentTable.Q0();
-        contentTable.j1().h(largeSpace);
-        contentTable.R0(buttonClose);
-        contentTable.j1().h(smallSpace);
-        contentTable.Q0();
+        contentTable.row().height(scaleForPlatform(5));
+        contentTable.add();
+        contentTable.row().height(largeSpace);
+        contentTable.add(titleLines);
+        contentTable.row().height(separatorHeight);
+        contentTable.add(new Image(Assets.separatorRegion))
+                .width(screenWidth - spacerSize * 2).padLeft(spacerSize).padRight(spacerSize);
+        contentTable.row().height(largeSpace);
+        contentTable.add(contentLines).width(labelWidth).padTop(scaleForPlatform(8));
+        contentTable.row().height(smallSpace);
+        contentTable.add();
+        contentTable.row().height(largeSpace);
+        contentTable.add(titleSquares);
+        contentTable.row().height(separatorHeight);
+        contentTable.add(new Image(Assets.separatorRegion))
+                .width(screenWidth - spacerSize * 2).padLeft(spacerSize).padRight(spacerSize);
+        contentTable.row().height(largeSpace);
+        contentTable.add(contentSquares).width(labelWidth);
+        contentTable.row().height(smallSpace);
+        contentTable.add();
+        contentTable.row().height(largeSpace);
+        contentTable.add(subtitleBlocks);
+        contentTable.row().height(separatorHeight);
+        contentTable.add(new Image(Assets.separatorRegion))
+                .width(screenWidth - spacerSize * 2).padLeft(spacerSize).padRight(spacerSize);
+        contentTable.row().height(largeSpace);
+        contentTable.add(contentBlocks).width(labelWidth).padTop(scaleForPlatform(8));
+        contentTable.row().height(smallSpace);
+        contentTable.add();
+        contentTable.row().height(largeSpace);
+        contentTable.add(subtitleScore);
+        contentTable.row().height(separatorHeight);
+        contentTable.add(new Image(Assets.separatorRegion))
+                .width(screenWidth - spacerSize * 2).padLeft(spacerSize).padRight(spacerSize);
+        contentTable.row().height(largeSpace);
+        contentTable.add(contentScore).width(labelWidth).padTop(scaleForPlatform(8));
+        contentTable.row().height(scaleForPlatform(15));
+        contentTable.add();
+        contentTable.row().height(largeSpace);
+        contentTable.add(buttonClose);
+        contentTable.row().height(smallSpace);
+        contentTable.add();
     }
 }

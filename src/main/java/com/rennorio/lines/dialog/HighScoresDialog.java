@@ -2,7 +2,12 @@ package com.rennorio.lines.dialog;
 
 import static com.rennorio.lines.resource.ScreenScale.scaleForPlatform;
 
-import c.a.a.x.a.k.q;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.rennorio.lines.game.GameScreen;
 import com.rennorio.lines.model.GameType;
 import com.rennorio.lines.resource.Assets;
@@ -11,12 +16,12 @@ import com.rennorio.lines.ui.widget.LabelButton;
 
 /**
  * Menu for choosing which score list to show. A click stores the Tab and starts a 0.1 s countdown.
- * i(delta) performs the matching call after the countdown finishes and then closes the dialog.
+ * act(delta) performs the matching call after the countdown finishes and then closes the dialog.
  */
-public class HighScoresDialog extends c.a.a.x.a.e_2 {
+public class HighScoresDialog extends Group {
 
     /**
-     * NORMAL means nothing is pending. i(delta) has no case for it, so the timer only advances
+     * NORMAL means nothing is pending. act(delta) has no case for it, so the timer only advances
      * while a choice waits.
      */
     private enum Tab {
@@ -43,32 +48,32 @@ public class HighScoresDialog extends c.a.a.x.a.e_2 {
         int width = scaleForPlatform(217);
         int height = scaleForPlatform(152);
 
-        c.a.a.x.a.b_2 background = new c.a.a.x.a.k.e_2(Assets.bgDialogRegion);
-        background.a0(0, 0, width, height);
-        this.u0(background);
+        Actor background = new Image(Assets.bgDialogRegion);
+        background.setBounds(0, 0, width, height);
+        this.addActor(background);
 
-        this.highScoresLinesButton = new LabelButton(Assets.bundle.e("high.scores.dialog.lines"), game.getSkin()) {
+        this.highScoresLinesButton = new LabelButton(Assets.bundle.get("high.scores.dialog.lines"), game.getSkin()) {
             @Override
             public void onClick() {
                 timer.start(0.1f);
                 tab = Tab.HIGHSCORES_LINES;
             }
         };
-        this.highScoresSquaresButton = new LabelButton(Assets.bundle.e("high.scores.dialog.squares"), game.getSkin()) {
+        this.highScoresSquaresButton = new LabelButton(Assets.bundle.get("high.scores.dialog.squares"), game.getSkin()) {
             @Override
             public void onClick() {
                 timer.start(0.1f);
                 tab = Tab.HIGHSCORES_SQUARES;
             }
         };
-        this.highScoresBlocksButton = new LabelButton(Assets.bundle.e("high.scores.dialog.blocks"), game.getSkin()) {
+        this.highScoresBlocksButton = new LabelButton(Assets.bundle.get("high.scores.dialog.blocks"), game.getSkin()) {
             @Override
             public void onClick() {
                 timer.start(0.1f);
                 tab = Tab.HIGHSCORES_BLOCKS;
             }
         };
-        this.leaderboardButton = new LabelButton(Assets.bundle.e("high.scores.dialog.leaderboards"), game.getSkin()) {
+        this.leaderboardButton = new LabelButton(Assets.bundle.get("high.scores.dialog.leaderboards"), game.getSkin()) {
             @Override
             public void onClick() {
                 timer.start(0.1f);
@@ -78,27 +83,27 @@ public class HighScoresDialog extends c.a.a.x.a.e_2 {
 
         // Buttons are width - labelWidth wide and separators width - 2 * spacerSize. At a scale of
         // 1 that is 217 - 14 = 203 for buttons and 217 - 8 = 209 for the separator.
-        int separatorHeight = Assets.separatorRegion.b();
+        int separatorHeight = Assets.separatorRegion.getRegionHeight();
         int spacerSize = scaleForPlatform(4);
         int spaceMedium = scaleForPlatform(40);
         int spaceLarge = scaleForPlatform(30);
         int labelWidth = scaleForPlatform(14);
 
-        q mainTable = new q();
-        mainTable.a0(0, 0, width, height);
-        mainTable.j1().h(spaceMedium);
-        mainTable.R0(highScoresLinesButton).q(width - labelWidth).b(8).k(labelWidth);
-        mainTable.j1().h(spaceLarge);
-        mainTable.R0(highScoresSquaresButton).q(width - labelWidth).b(8).k(labelWidth);
-        mainTable.j1().h(spaceMedium);
-        mainTable.R0(highScoresBlocksButton).q(width - labelWidth).b(8).k(labelWidth);
-        mainTable.j1().h(separatorHeight);
-        mainTable.R0(new c.a.a.x.a.k.e_2(Assets.separatorRegion)).q(width - spacerSize * 2).k(spacerSize).l(spacerSize);
-        mainTable.j1().h(spaceMedium);
-        mainTable.R0(leaderboardButton).q(width - labelWidth).b(8).k(labelWidth);
-        this.u0(mainTable);
+        Table mainTable = new Table();
+        mainTable.setBounds(0, 0, width, height);
+        mainTable.row().height(spaceMedium);
+        mainTable.add(highScoresLinesButton).width(width - labelWidth).align(8).padLeft(labelWidth);
+        mainTable.row().height(spaceLarge);
+        mainTable.add(highScoresSquaresButton).width(width - labelWidth).align(8).padLeft(labelWidth);
+        mainTable.row().height(spaceMedium);
+        mainTable.add(highScoresBlocksButton).width(width - labelWidth).align(8).padLeft(labelWidth);
+        mainTable.row().height(separatorHeight);
+        mainTable.add(new Image(Assets.separatorRegion)).width(width - spacerSize * 2).padLeft(spacerSize).padRight(spacerSize);
+        mainTable.row().height(spaceMedium);
+        mainTable.add(leaderboardButton).width(width - labelWidth).align(8).padLeft(labelWidth);
+        this.addActor(mainTable);
 
-        this.q0(false);
+        this.setVisible(false);
     }
 
     /**
@@ -110,7 +115,7 @@ public class HighScoresDialog extends c.a.a.x.a.e_2 {
     }
 
     @Override
-    public void i(float delta) {
+    public void act(float delta) {
         switch (tab) {
             case HIGHSCORES_LINES:
                 timer.update(delta);
@@ -118,7 +123,7 @@ public class HighScoresDialog extends c.a.a.x.a.e_2 {
                 if (timer.isFinished()) {
                     // The GameType passed here selects which score list the panel shows.
                     game.scoreHud.showBoard(GameType.LINES);
-                    highScoresLinesButton.b0(c.a.a.v.b_2.i);
+                    highScoresLinesButton.setColor(Color.BLACK);
                     closeDialog();
                 }
                 break;
@@ -127,7 +132,7 @@ public class HighScoresDialog extends c.a.a.x.a.e_2 {
 
                 if (timer.isFinished()) {
                     game.scoreHud.showBoard(GameType.SQUARES);
-                    highScoresSquaresButton.b0(c.a.a.v.b_2.i);
+                    highScoresSquaresButton.setColor(Color.BLACK);
                     closeDialog();
                 }
                 break;
@@ -136,7 +141,7 @@ public class HighScoresDialog extends c.a.a.x.a.e_2 {
 
                 if (timer.isFinished()) {
                     game.scoreHud.showBoard(GameType.BLOCKS);
-                    highScoresBlocksButton.b0(c.a.a.v.b_2.i);
+                    highScoresBlocksButton.setColor(Color.BLACK);
                     closeDialog();
                 }
                 break;
@@ -145,13 +150,13 @@ public class HighScoresDialog extends c.a.a.x.a.e_2 {
 
                 if (timer.isFinished()) {
                     game.toggleMusic();
-                    leaderboardButton.b0(c.a.a.v.b_2.i);
+                    leaderboardButton.setColor(Color.BLACK);
                     closeDialog();
                 }
                 break;
         }
 
         // Always runs after the switch, whether or not a tab is pending.
-        super.i(delta);
+        super.act(delta);
     }
 }

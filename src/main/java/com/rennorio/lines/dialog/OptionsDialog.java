@@ -1,6 +1,10 @@
 package com.rennorio.lines.dialog;
 
-import c.a.a.x.a.k.q;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 import com.rennorio.lines.game.GameScreen;
 import com.rennorio.lines.resource.Assets;
@@ -12,9 +16,9 @@ import com.rennorio.lines.ui.widget.LabelButton;
 
 /**
  * Options panel with four buttons. A click only records pendingOption and starts fadeTimer. The
- * chosen action and the closing happen later in i(delta), once the timer runs out.
+ * chosen action and the closing happen later in act(delta), once the timer runs out.
  */
-public class OptionsDialog extends c.a.a.x.a.e_2 {
+public class OptionsDialog extends Group {
     private GameScreen game;
     private LabelButton soundButton;
     private LabelButton themeButton;
@@ -30,16 +34,16 @@ public class OptionsDialog extends c.a.a.x.a.e_2 {
             h = ScreenScale.scaleForPlatform(164);
 
         // Dialog background
-        c.a.a.x.a.k.e_2 dialogBackground
-            = new c.a.a.x.a.k.e_2(Assets.bgDialogRegion);
-        dialogBackground.a0(0, 0, w, h);
-        u0(dialogBackground);
+        Image dialogBackground
+            = new Image(Assets.bgDialogRegion);
+        dialogBackground.setBounds(0, 0, w, h);
+        addActor(dialogBackground);
 
         // The label uses the "sound.off" text when GameSettings.speedScale is exactly 1f and the
         // "sound.on" text for any other value. The click handler repeats the same rule.
         String soundText = GameSettings.speedScale == 1f
-            ? Assets.bundle.e("options.dialog.sound.off")
-            : Assets.bundle.e("options.dialog.sound.on");
+            ? Assets.bundle.get("options.dialog.sound.off")
+            : Assets.bundle.get("options.dialog.sound.on");
         soundButton = new LabelButton(soundText, game.getSkin());
         soundButton.setClickAction(new Runnable() {
             @Override
@@ -49,15 +53,15 @@ public class OptionsDialog extends c.a.a.x.a.e_2 {
                     ? 0f
                     : 1f;
                 soundButton
-                    .D0(GameSettings.speedScale == 1f
-                        ? Assets.bundle.e("options.dialog.sound.off")
-                        : Assets.bundle.e("options.dialog.sound.on"));
+                    .setText(GameSettings.speedScale == 1f
+                        ? Assets.bundle.get("options.dialog.sound.off")
+                        : Assets.bundle.get("options.dialog.sound.on"));
                 // Stored as a boolean that is true when speedScale is now 1f.
                 PrefsStore.saveValue("sound", GameSettings.speedScale == 1f);
 
                 // Close the dialog after a short delay
                 fadeTimer.start(0.1f);
-                // Setting pendingOption is what makes i(delta) advance the timer. While it is
+                // Setting pendingOption is what makes act(delta) advance the timer. While it is
                 // NORMAL the timer is never updated.
                 pendingOption = Option.SOUND;
             }
@@ -65,7 +69,7 @@ public class OptionsDialog extends c.a.a.x.a.e_2 {
 
         // Change theme button
         themeButton = new LabelButton(Assets.bundle
-            .e("options.dialog.theme"), game.getSkin()) {
+            .get("options.dialog.theme"), game.getSkin()) {
             @Override
             public void onClick() {
                 // Every option restarts the same 0.1-second timer. A second click before it runs
@@ -76,7 +80,7 @@ public class OptionsDialog extends c.a.a.x.a.e_2 {
         };
 
         backgroundButton = new LabelButton(Assets.bundle
-            .e("options.dialog.background"), game.getSkin()) {
+            .get("options.dialog.background"), game.getSkin()) {
             @Override
             public void onClick() {
                 fadeTimer.start(0.1f);
@@ -86,7 +90,7 @@ public class OptionsDialog extends c.a.a.x.a.e_2 {
 
         // Change gametype button
         gameTypeButton = new LabelButton(Assets.bundle
-            .e("options.dialog.game.type"), game.getSkin()) {
+            .get("options.dialog.game.type"), game.getSkin()) {
             @Override
             public void onClick() {
                 fadeTimer.start(0.1f);
@@ -95,63 +99,63 @@ public class OptionsDialog extends c.a.a.x.a.e_2 {
         };
 
         // Dialog content
-        int sh = Assets.separatorRegion.b();
+        int sh = Assets.separatorRegion.getRegionHeight();
         int sepMargin = ScreenScale.scaleForPlatform(4);
         int opMargin = ScreenScale.scaleForPlatform(40);
         int labelMargin = ScreenScale.scaleForPlatform(14);
 
-        q content = new q();
-        content.a0(0, 0, w, h);
-        content.j1().h(opMargin); // --top--
+        Table content = new Table();
+        content.setBounds(0, 0, w, h);
+        content.row().height(opMargin); // --top--
 
         // Sound button
-        content.R0(soundButton)
-            .q(w - labelMargin)
-            .b(8)
-            .k(labelMargin);
-        content.j1().h(sh);
+        content.add(soundButton)
+            .width(w - labelMargin)
+            .align(8)
+            .padLeft(labelMargin);
+        content.row().height(sh);
 
         // Separator 1
 
-        content.R0(new c.a.a.x.a.k.e_2(Assets.separatorRegion))
-            .q(w - sepMargin * 2)
-            .k(sepMargin)
-            .l(sepMargin);
-        content.j1().h(opMargin);
+        content.add(new Image(Assets.separatorRegion))
+            .width(w - sepMargin * 2)
+            .padLeft(sepMargin)
+            .padRight(sepMargin);
+        content.row().height(opMargin);
 
         // Theme button
-        content.R0(themeButton)
-            .q(w - labelMargin)
-            .b(8)
-            .k(labelMargin);
-        content.j1().h(opMargin);
+        content.add(themeButton)
+            .width(w - labelMargin)
+            .align(8)
+            .padLeft(labelMargin);
+        content.row().height(opMargin);
 
         // Background button
-        content.R0(backgroundButton)
-            .q(w - labelMargin)
-            .b(8)
-            .k(labelMargin);
-        content.j1().h(sh);
+        content.add(backgroundButton)
+            .width(w - labelMargin)
+            .align(8)
+            .padLeft(labelMargin);
+        content.row().height(sh);
 
         // Separator 2
 
-        content.R0(new c.a.a.x.a.k.e_2(Assets.separatorRegion))
-            .q(w - sepMargin * 2)
-            .k(sepMargin)
-            .l(sepMargin);
-        content.j1().h(opMargin);
+        content.add(new Image(Assets.separatorRegion))
+            .width(w - sepMargin * 2)
+            .padLeft(sepMargin)
+            .padRight(sepMargin);
+        content.row().height(opMargin);
 
         // Game Type button
-        content.R0(gameTypeButton)
-            .q(w - labelMargin)
-            .b(8)
-            .k(labelMargin);
+        content.add(gameTypeButton)
+            .width(w - labelMargin)
+            .align(8)
+            .padLeft(labelMargin);
 
         // Add content to the dialog
-        u0(content);
+        addActor(content);
 
         // Hidden until shown
-        q0(false);
+        setVisible(false);
     }
 
     /**
@@ -164,46 +168,46 @@ public class OptionsDialog extends c.a.a.x.a.e_2 {
     }
 
     @Override
-    public void i(float delta) {
+    public void act(float delta) {
         // Each pending case advances the timer by delta. Once the timer finishes, the case runs
-        // its extra step (SOUND has none), passes c.a.a.v.b_2.i to the clicked button's b0, then
+        // its extra step (SOUND has none), passes Color.BLACK to the clicked button's setColor, then
         // closes.
         switch (pendingOption) {
             case SOUND:
                 fadeTimer.update(delta);
                 if (fadeTimer.isFinished()) {
-                    soundButton.b0(c.a.a.v.b_2.i);
+                    soundButton.setColor(Color.BLACK);
                     closeDialog();
                 }
                 break;
             case THEME:
                 fadeTimer.update(delta);
                 if (fadeTimer.isFinished()) {
-                    game.pauseDialog.q0(true);
-                    themeButton.b0(c.a.a.v.b_2.i);
+                    game.pauseDialog.setVisible(true);
+                    themeButton.setColor(Color.BLACK);
                     closeDialog();
                 }
                 break;
             case BACKGROUND:
                 fadeTimer.update(delta);
                 if (fadeTimer.isFinished()) {
-                    game.moveHud.q0(true);
-                    backgroundButton.b0(c.a.a.v.b_2.i);
+                    game.moveHud.setVisible(true);
+                    backgroundButton.setColor(Color.BLACK);
                     closeDialog();
                 }
                 break;
             case GAME_TYPE:
                 fadeTimer.update(delta);
                 if (fadeTimer.isFinished()) {
-                    game.hintHud.q0(true);
-                    gameTypeButton.b0(c.a.a.v.b_2.i);
+                    game.hintHud.setVisible(true);
+                    gameTypeButton.setColor(Color.BLACK);
                     closeDialog();
                 }
                 break;
             default:
                 break;
         }
-        super.i(delta);
+        super.act(delta);
     }
 
     private enum Option {

@@ -1,6 +1,13 @@
 package com.rennorio.lines.dialog;
 
-import c.a.a.x.a.k.s;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Cell;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.rennorio.lines.game.GameScreen;
 import com.rennorio.lines.resource.Assets;
 import com.rennorio.lines.resource.GameSettings;
@@ -15,7 +22,7 @@ import com.rennorio.lines.ui.widget.CallbackButton;
  * GameSettings.levelIndex.
  */
 public class SaveScoreDialog extends BaseDialog {
-    private s nameField;
+    private TextField nameField;
     private GameScreen game;
     /**
      * Set on the first save click so that further clicks do nothing. showIn clears it for the next
@@ -23,56 +30,56 @@ public class SaveScoreDialog extends BaseDialog {
      */
     private boolean saved;
 
-    public SaveScoreDialog(GameScreen game, c.a.a.x.a.h stage) {
+    public SaveScoreDialog(GameScreen game, Stage stage) {
         super(game.getSkin(), stage);
         this.game = game;
     }
 
     @Override
     public void layoutBackdrop() {
-        c.a.a.x.a.k.e_2 backdrop = new c.a.a.x.a.k.e_2(Assets.bgDialogRegion);
-        c.a.a.x.a.k.c_2
+        Image backdrop = new Image(Assets.bgDialogRegion);
+        Cell
             cell
-            = backdropTable.R0(backdrop);
-        cell.q(ScreenScale.scaleForPlatform(360));
-        cell.h(ScreenScale.scaleForPlatform(170));
+            = backdropTable.add(backdrop);
+        cell.width(ScreenScale.scaleForPlatform(360));
+        cell.height(ScreenScale.scaleForPlatform(170));
     }
 
     @Override
     public void buildContent() {
         // Create dialog title
-        c.a.a.x.a.k.h titleLabel
-            = new c.a.a.x.a.k.h(Assets.bundle.e("save.score.dialog"),
-            skin.E("styleLabel", c.a.a.x.a.k.h.a_2.class));
-        titleLabel.b0(c.a.a.v.b_2.i);
-        titleLabel.A0(1);
+        Label titleLabel
+            = new Label(Assets.bundle.get("save.score.dialog"),
+            skin.get("styleLabel", Label.LabelStyle.class));
+        titleLabel.setColor(Color.BLACK);
+        titleLabel.setAlignment(1);
 
         // Setup a text field style
-        c.a.a.x.a.k.s.h
+        TextField.TextFieldStyle
             textFieldStyle
-            = new c.a.a.x.a.k.s.h();
-        textFieldStyle.a = Assets.textFont;
-        textFieldStyle.b = c.a.a.v.b_2.h;
-        textFieldStyle.e = new c.a.a.x.a.l.g(Assets.slotRegion);
-        textFieldStyle.h = new c.a.a.x.a.l.j(Assets.cursorRegion);
-        textFieldStyle.e.l(ScreenScale.scaleForPlatform(1));
+            = new TextField.TextFieldStyle();
+        textFieldStyle.font = Assets.textFont;
+        textFieldStyle.fontColor = Color.DARK_GRAY;
+        textFieldStyle.background = new NinePatchDrawable(Assets.slotRegion);
+        textFieldStyle.cursor = new TextureRegionDrawable(Assets.cursorRegion);
+        textFieldStyle.background.setLeftWidth(ScreenScale.scaleForPlatform(1));
 
         // Create our single-line player name text field and set some styles
-        nameField = new s(GameSettings.packName, textFieldStyle);
+        nameField = new TextField(GameSettings.packName, textFieldStyle);
         // The field starts with GameSettings.packName, which a save overwrites with the name just
         // entered.
-        nameField.W0(12);
-        nameField.V0(1);
+        nameField.setMaxLength(12);
+        nameField.setAlignment(1);
 
         // Create our save button, along with a callback
         CallbackButton
             saveButton
-            = new CallbackButton(Assets.bundle.e("button.save"), skin, new Runnable() {
+            = new CallbackButton(Assets.bundle.get("button.save"), skin, new Runnable() {
             @Override
             public void run() {
                 if (!saved) {
                     saved = true;
-                    String playerName = nameField.K0();
+                    String playerName = nameField.getText();
                     // Trimmed first, so "  Ann " is stored as "Ann" and "   " becomes "Anonymous".
                     playerName = playerName.trim();
                     if (playerName.equals("")) {
@@ -117,38 +124,38 @@ public class SaveScoreDialog extends BaseDialog {
                         default:
                             break;
                     }
-                    q0(false);
+                    setVisible(false);
                     game.clearBoard();
                     game.scoreHud.showBoard(GameSettings.gameType);
                     game.toggleSound();
-                    game.getStage().c0();
+                    game.getStage().unfocusAll();
                 }
             }
         });
 
         // Create our dialog content table
-        contentTable.a0(0, 0,
+        contentTable.setBounds(0, 0,
             ScreenScale.scaleForPlatform(360),
             ScreenScale.scaleForPlatform(170));
-        contentTable.j1().h(ScreenScale.scaleForPlatform(60)); // --top--
-        contentTable.R0(titleLabel); // title
-        contentTable.j1().h(ScreenScale.scaleForPlatform(30));
-        contentTable.R0(nameField).q(ScreenScale.scaleForPlatform(240)); // <name field>
-        contentTable.j1().h(ScreenScale.scaleForPlatform(20));
-        contentTable.Q0(); // spacer
-        contentTable.j1().h(ScreenScale.scaleForPlatform(40));
-        contentTable.R0(saveButton); // save button
-        contentTable.j1().h(ScreenScale.scaleForPlatform(20));
-        contentTable.Q0(); // --bottom--
+        contentTable.row().height(ScreenScale.scaleForPlatform(60)); // --top--
+        contentTable.add(titleLabel); // title
+        contentTable.row().height(ScreenScale.scaleForPlatform(30));
+        contentTable.add(nameField).width(ScreenScale.scaleForPlatform(240)); // <name field>
+        contentTable.row().height(ScreenScale.scaleForPlatform(20));
+        contentTable.add(); // spacer
+        contentTable.row().height(ScreenScale.scaleForPlatform(40));
+        contentTable.add(saveButton); // save button
+        contentTable.row().height(ScreenScale.scaleForPlatform(20));
+        contentTable.add(); // --bottom--
     }
 
     /**
      * Clears saved before showing, so each showing allows exactly one save. nameField is then
-     * passed to stage.Z.
+     * passed to stage.setKeyboardFocus.
      */
-    public void showIn(c.a.a.x.a.h stage) {
+    public void showIn(Stage stage) {
         saved = false;
-        q0(true);
-        stage.Z(nameField);
+        setVisible(true);
+        stage.setKeyboardFocus(nameField);
     }
 }

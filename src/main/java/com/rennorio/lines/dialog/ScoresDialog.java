@@ -1,6 +1,11 @@
 package com.rennorio.lines.dialog;
 
-import c.a.a.x.a.k.q;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Cell;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 import com.rennorio.lines.game.GameScreen;
 import com.rennorio.lines.model.GameType;
@@ -24,12 +29,12 @@ public class ScoresDialog extends BaseDialog {
 	 */
 	private GameScreen gameScreen;
 
-	private c.a.a.x.a.k.h scoreLabel;
-	private q linesTable;
-	private q squaresTable;
-	private q blocksTable;
-	private q currentTable;
-	private c.a.a.x.a.k.h.a_2 labelStyle;
+	private Label scoreLabel;
+	private Table linesTable;
+	private Table squaresTable;
+	private Table blocksTable;
+	private Table currentTable;
+	private Label.LabelStyle labelStyle;
 
 	/**
 	 * In unscaled units the three columns sum to 30 + 120 + 80 = 230, inside the 250 content
@@ -47,7 +52,7 @@ public class ScoresDialog extends BaseDialog {
 	 * @param gameScreen The GameScreen instance
 	 * @param stage The stage to draw on
 	 */
-	public ScoresDialog(GameScreen gameScreen, c.a.a.x.a.h stage) {
+	public ScoresDialog(GameScreen gameScreen, Stage stage) {
 		super(gameScreen.getSkin(), stage);
 		this.gameScreen = gameScreen;
 	}
@@ -212,29 +217,29 @@ public class ScoresDialog extends BaseDialog {
 
 	@Override
 	public void layoutBackdrop() {
-		c.a.a.x.a.k.e_2 bgImage = new c.a.a.x.a.k.e_2(Assets.bgDialogRegion);
-		c.a.a.x.a.k.c_2 cell = backdropTable.R0(bgImage);
-		cell.q(ScreenScale.scaleForPlatform(250));
-		cell.h(ScreenScale.scaleForPlatform(515));
+		Image bgImage = new Image(Assets.bgDialogRegion);
+		Cell cell = backdropTable.add(bgImage);
+		cell.width(ScreenScale.scaleForPlatform(250));
+		cell.height(ScreenScale.scaleForPlatform(515));
 	}
 
 	@Override
 	public void buildContent() {
-		labelStyle = skin.E("styleLabel", c.a.a.x.a.k.h.a_2.class);
+		labelStyle = skin.get("styleLabel", Label.LabelStyle.class);
 
-		scoreLabel = new c.a.a.x.a.k.h("", labelStyle);
-		scoreLabel.b0(c.a.a.v.b_2.i);
+		scoreLabel = new Label("", labelStyle);
+		scoreLabel.setColor(Color.BLACK);
 
 		int w = ScreenScale.scaleForPlatform(280);
 		int h = ScreenScale.scaleForPlatform(400);
-		linesTable = new q();
-		linesTable.m0(w, h);
+		linesTable = new Table();
+		linesTable.setSize(w, h);
 
-		squaresTable = new q();
-		squaresTable.m0(w, h);
+		squaresTable = new Table();
+		squaresTable.setSize(w, h);
 
-		blocksTable = new q();
-		blocksTable.m0(w, h);
+		blocksTable = new Table();
+		blocksTable.setSize(w, h);
 
 		// Must be set before it is added to contentTable below, because the first showBoard finds
 		// the scores cell through it.
@@ -242,12 +247,12 @@ public class ScoresDialog extends BaseDialog {
 
 		/* Close Button */
 		CallbackButton closeButton = new CallbackButton(
-				Assets.bundle.e("button.close"), skin, new Runnable() {
+				Assets.bundle.get("button.close"), skin, new Runnable() {
 					@Override
 					public void run() {
 						// When the game on the board is over, closing the scores starts a new game
 						// of the current GameSettings.gameType and shows the pause menu.
-						q0(false);
+						setVisible(false);
 						if (gameScreen.boardView.clock.paused) {
 							gameScreen.startNewGame(GameSettings.gameType);
 							gameScreen.showPauseMenu();
@@ -257,25 +262,25 @@ public class ScoresDialog extends BaseDialog {
 
 		int tableWidth = ScreenScale.scaleForPlatform(250);
 		int tableHeight = ScreenScale.scaleForPlatform(415);
-		contentTable.m0(tableWidth, tableHeight);
+		contentTable.setSize(tableWidth, tableHeight);
 
 		/* Top padding */
-		contentTable.j1().h(ScreenScale.scaleForPlatform(5));
-		contentTable.Q0();
+		contentTable.row().height(ScreenScale.scaleForPlatform(5));
+		contentTable.add();
 		/* Board title */
-		contentTable.j1().h(ScreenScale.scaleForPlatform(40));
-		contentTable.R0(scoreLabel);
+		contentTable.row().height(ScreenScale.scaleForPlatform(40));
+		contentTable.add(scoreLabel);
 		/* Scores table */
-		contentTable.j1().h(currentTable.x());
-		contentTable.R0(currentTable);
+		contentTable.row().height(currentTable.getHeight());
+		contentTable.add(currentTable);
 		/* Close Button */
-		contentTable.j1().h(ScreenScale.scaleForPlatform(10));
-		contentTable.Q0();
-		contentTable.j1().h(ScreenScale.scaleForPlatform(40));
-		contentTable.R0(closeButton);
+		contentTable.row().height(ScreenScale.scaleForPlatform(10));
+		contentTable.add();
+		contentTable.row().height(ScreenScale.scaleForPlatform(40));
+		contentTable.add(closeButton);
 		/* Bottom padding */
-		contentTable.j1().h(ScreenScale.scaleForPlatform(20));
-		contentTable.Q0();
+		contentTable.row().height(ScreenScale.scaleForPlatform(20));
+		contentTable.add();
 	}
 
 	/**
@@ -285,9 +290,9 @@ public class ScoresDialog extends BaseDialog {
 	 */
 	public void showBoard(GameType gameType) {
 		// The cell is found through currentTable, so currentTable must always name the table last
-		// placed in it; each branch updates it after cell.o.
-		c.a.a.x.a.k.c_2 cell = contentTable.d1(currentTable);
-		cell.d();
+		// placed in it; each branch updates it after cell.setActor.
+		Cell cell = contentTable.getCell(currentTable);
+		cell.clearActor();
 
 		switch (gameType) {
 		// Any game type other than LINES or SQUARES, blocks included, shows the blocks board, even
@@ -300,33 +305,33 @@ public class ScoresDialog extends BaseDialog {
 			// needs at least ten entries, or get(i) throws IndexOutOfBoundsException.
 			ArrayList<Integer> bestScores = PrefsStore.bestScoreOrder();
 
-			scoreLabel.D0(Assets.bundle.e("scores.board.blocks"));
+			scoreLabel.setText(Assets.bundle.get("scores.board.blocks"));
 
 			// The table is rebuilt on every call, so each showing reflects the values just loaded.
-			blocksTable.y0();
+			blocksTable.clear();
 			for (int i = 0; i < 10; i++) {
-				blocksTable.j1().h(rowGap);
+				blocksTable.row().height(rowGap);
 
 				/* Position number */
-				c.a.a.x.a.k.h rankncol = new c.a.a.x.a.k.h("" + (i + 1), labelStyle);
-				rankncol.b0(c.a.a.v.b_2.i);
-				blocksTable.R0(rankncol).q(rankWidth);
+				Label rankncol = new Label("" + (i + 1), labelStyle);
+				rankncol.setColor(Color.BLACK);
+				blocksTable.add(rankncol).width(rankWidth);
 
 				/* Name */
-				c.a.a.x.a.k.h namecol = new c.a.a.x.a.k.h(blockName(bestScores.get(i)),
+				Label namecol = new Label(blockName(bestScores.get(i)),
 						labelStyle);
-				namecol.b0(c.a.a.v.b_2.i);
-				blocksTable.R0(namecol).q(nameWidth);
+				namecol.setColor(Color.BLACK);
+				blocksTable.add(namecol).width(nameWidth);
 
 				/* Score, right aligned */
-				c.a.a.x.a.k.h valuecol = new c.a.a.x.a.k.h(""
+				Label valuecol = new Label(""
 						+ blockValue(bestScores.get(i)), labelStyle);
-				valuecol.A0(16);
-				valuecol.b0(c.a.a.v.b_2.i);
-				blocksTable.R0(valuecol).q(scoreWidth);
+				valuecol.setAlignment(16);
+				valuecol.setColor(Color.BLACK);
+				blocksTable.add(valuecol).width(scoreWidth);
 			}
 
-			cell.o(blocksTable);
+			cell.setActor(blocksTable);
 
 			currentTable = blocksTable;
 
@@ -337,32 +342,32 @@ public class ScoresDialog extends BaseDialog {
 			PrefsStore.loadLine();
 			ArrayList<Integer> lineScores = PrefsStore.lineScoreOrder();
 
-			scoreLabel.D0(Assets.bundle.e("scores.board.lines"));
+			scoreLabel.setText(Assets.bundle.get("scores.board.lines"));
 
-			linesTable.y0();
+			linesTable.clear();
 			for (int i = 0; i < 10; i++) {
-				linesTable.j1().h(rowGap);
+				linesTable.row().height(rowGap);
 
 				/* Position number */
-				c.a.a.x.a.k.h rankncol = new c.a.a.x.a.k.h("" + (i + 1), labelStyle);
-				rankncol.b0(c.a.a.v.b_2.i);
-				linesTable.R0(rankncol).q(rankWidth);
+				Label rankncol = new Label("" + (i + 1), labelStyle);
+				rankncol.setColor(Color.BLACK);
+				linesTable.add(rankncol).width(rankWidth);
 
 				/* Name */
-				c.a.a.x.a.k.h namecol = new c.a.a.x.a.k.h(lineName(lineScores.get(i)),
+				Label namecol = new Label(lineName(lineScores.get(i)),
 						labelStyle);
-				namecol.b0(c.a.a.v.b_2.i);
-				linesTable.R0(namecol).q(nameWidth);
+				namecol.setColor(Color.BLACK);
+				linesTable.add(namecol).width(nameWidth);
 
 				/* Score, right aligned */
-				c.a.a.x.a.k.h valuecol = new c.a.a.x.a.k.h(""
+				Label valuecol = new Label(""
 						+ lineValue(lineScores.get(i)), labelStyle);
-				valuecol.A0(16);
-				valuecol.b0(c.a.a.v.b_2.i);
-				linesTable.R0(valuecol).q(scoreWidth);
+				valuecol.setAlignment(16);
+				valuecol.setColor(Color.BLACK);
+				linesTable.add(valuecol).width(scoreWidth);
 			}
 
-			cell.o(linesTable);
+			cell.setActor(linesTable);
 
 			currentTable = linesTable;
 
@@ -373,32 +378,32 @@ public class ScoresDialog extends BaseDialog {
 			PrefsStore.loadShape();
 			ArrayList<Integer> shapeScores = PrefsStore.shapeScoreOrder();
 
-			scoreLabel.D0(Assets.bundle.e("scores.board.squares"));
+			scoreLabel.setText(Assets.bundle.get("scores.board.squares"));
 
-			squaresTable.y0();
+			squaresTable.clear();
 			for (int i = 0; i < 10; i++) {
-				squaresTable.j1().h(rowGap);
+				squaresTable.row().height(rowGap);
 
 				/* Position number */
-				c.a.a.x.a.k.h rankncol = new c.a.a.x.a.k.h("" + (i + 1), labelStyle);
-				rankncol.b0(c.a.a.v.b_2.i);
-				squaresTable.R0(rankncol).q(rankWidth);
+				Label rankncol = new Label("" + (i + 1), labelStyle);
+				rankncol.setColor(Color.BLACK);
+				squaresTable.add(rankncol).width(rankWidth);
 
 				/* Name */
-				c.a.a.x.a.k.h namecol = new c.a.a.x.a.k.h(
+				Label namecol = new Label(
 						squareName(shapeScores.get(i)), labelStyle);
-				namecol.b0(c.a.a.v.b_2.i);
-				squaresTable.R0(namecol).q(nameWidth);
+				namecol.setColor(Color.BLACK);
+				squaresTable.add(namecol).width(nameWidth);
 
 				/* Score, right aligned */
-				c.a.a.x.a.k.h valuecol = new c.a.a.x.a.k.h(""
+				Label valuecol = new Label(""
 						+ squareValue(shapeScores.get(i)), labelStyle);
-				valuecol.A0(16);
-				valuecol.b0(c.a.a.v.b_2.i);
-				squaresTable.R0(valuecol).q(scoreWidth);
+				valuecol.setAlignment(16);
+				valuecol.setColor(Color.BLACK);
+				squaresTable.add(valuecol).width(scoreWidth);
 			}
 
-			cell.o(squaresTable);
+			cell.setActor(squaresTable);
 
 			currentTable = squaresTable;
 
@@ -406,6 +411,6 @@ public class ScoresDialog extends BaseDialog {
 		}
 
 		// Runs after the table swap, so the board appears with the new rows already in place.
-		this.q0(true);
+		this.setVisible(true);
 	}
 }

@@ -1,7 +1,25 @@
 package com.rennorio.lines.dialog;
 
-import c.a.a.v.n;
-import c.a.a.x.a.k.q;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Cell;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Array;
 
 import com.rennorio.lines.game.GameScreen;
 import com.rennorio.lines.resource.Assets;
@@ -23,12 +41,12 @@ public class SlotsDialog extends BaseDialog {
     private int selectedSlot;
     private boolean saveMode;
     private boolean saved;
-    private c.a.a.x.a.e_2 slotGroup;
-    private c.a.a.x.a.k.e_2 slot1, slot2, slot3, slot4, slot5, slot6;
-    private c.a.a.x.a.k.e_2 selectedImage;
+    private Group slotGroup;
+    private Image slot1, slot2, slot3, slot4, slot5, slot6;
+    private Image selectedImage;
     private ClickButton cursor;
-    private c.a.a.x.a.k.h titleLabel;
-    private q buttonRow;
+    private Label titleLabel;
+    private Table buttonRow;
     private CallbackButton saveButton;
     private CallbackButton loadButton;
     private CallbackButton activeButton;
@@ -37,11 +55,11 @@ public class SlotsDialog extends BaseDialog {
      * decide what happens to the cursor and the buttons.
      */
     private ArrayList<Integer> emptySlots;
-    private c.a.a.x.a.l.d_2 emptySlotDrawable;
+    private Drawable emptySlotDrawable;
     private GameScreen game;
-    private com.badlogic.gdx.math.l touchPoint = new com.badlogic.gdx.math.l();
+    private Vector2 touchPoint = new Vector2();
 
-    public SlotsDialog(GameScreen game, c.a.a.x.a.h stage) {
+    public SlotsDialog(GameScreen game, Stage stage) {
         super(game.getSkin(), stage);
         this.game = game;
     }
@@ -51,38 +69,38 @@ public class SlotsDialog extends BaseDialog {
      * drawable. emptySlots is not changed here; callers add to it, or setSaveMode rebuilds it.
      */
     private void refreshSlot() {
-        c.a.a.u.a_2 file = new c.a.a.u.a_2(c.a.a.i.e.getLocalStoragePath() + "screenshots/current" + selectedSlot + ".png");
+        FileHandle file = new FileHandle(Gdx.files.getLocalStoragePath() + "screenshots/current" + selectedSlot + ".png");
         if (file.exists()) {
             file.delete();
         }
         PrefsStore.clearSlot(selectedSlot);
-        disposeSlotTexture((c.a.a.x.a.k.e_2) E0("slot" + selectedSlot));
-        ((c.a.a.x.a.k.e_2) E0("slot" + selectedSlot)).x0(emptySlotDrawable);
+        disposeSlotTexture((Image) findActor("slot" + selectedSlot));
+        ((Image) findActor("slot" + selectedSlot)).setDrawable(emptySlotDrawable);
     }
 
     /** A slot's picture has its own texture, which goes with it; the empty drawable is shared. */
-    private void disposeSlotTexture(c.a.a.x.a.k.e_2 slot) {
-        if (slot.getDrawable() instanceof c.a.a.x.a.l.j) {
-            ((c.a.a.x.a.l.j) slot.getDrawable()).getRegion().getTexture().dispose();
+    private void disposeSlotTexture(Image slot) {
+        if (slot.getDrawable() instanceof TextureRegionDrawable) {
+            ((TextureRegionDrawable) slot.getDrawable()).getRegion().getTexture().dispose();
         }
     }
 
-    private c.a.a.x.a.k.e_2 createSlot(final int i) {
-        c.a.a.x.a.k.e_2 slot = new c.a.a.x.a.k.e_2();
-        c.a.a.u.a_2 file = new c.a.a.u.a_2(c.a.a.i.e.getLocalStoragePath() + "screenshots/current" + i + ".png");
+    private Image createSlot(final int i) {
+        Image slot = new Image();
+        FileHandle file = new FileHandle(Gdx.files.getLocalStoragePath() + "screenshots/current" + i + ".png");
         if (!file.exists()) {
-            slot.x0(emptySlotDrawable);
+            slot.setDrawable(emptySlotDrawable);
             emptySlots.add(i);
         } else {
             loadSlotImage(slot, file);
         }
-        // refreshSlot, selectSlot and the save handler all look the slot up with E0("slot" + n).
+        // refreshSlot, selectSlot and the save handler all look the slot up with findActor("slot" + n).
         // This name format must stay identical.
-        slot.e0("slot" + i);
-        slot.m0(slotSize, slotSize);
-        slot.k(new c.a.a.x.a.g() {
+        slot.setName("slot" + i);
+        slot.setSize(slotSize, slotSize);
+        slot.addListener(new InputListener() {
             @Override
-            public boolean i(c.a.a.x.a.f event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 selectSlot(i);
                 return false;
             }
@@ -93,76 +111,76 @@ public class SlotsDialog extends BaseDialog {
     private void selectSlot(int i) {
         selectedSlot = i;
 
-        c.a.a.x.a.k.e_2 slot = (c.a.a.x.a.k.e_2) E0("slot" + i);
+        Image slot = (Image) findActor("slot" + i);
         // touchPoint is shared with positionCursor, which reads the value left here.
         // positionCursor therefore only places the cursor correctly after a selectSlot call.
-        touchPoint.c();
-        slot.T(touchPoint);
+        touchPoint.setZero();
+        slot.localToStageCoordinates(touchPoint);
 
-        selectedImage.h0(touchPoint.k, touchPoint.l);
-        selectedImage.q0(true);
+        selectedImage.setPosition(touchPoint.x, touchPoint.y);
+        selectedImage.setVisible(true);
 
-        // In save mode the cursor appears only on used slots, and saveButton.t1(false) is skipped
-        // once this showing has already saved. In load mode loadButton gets t1(false) for used
-        // slots and t1(true) for empty ones.
+        // In save mode the cursor appears only on used slots, and saveButton.setDisabled(false) is skipped
+        // once this showing has already saved. In load mode loadButton gets setDisabled(false) for used
+        // slots and setDisabled(true) for empty ones.
         if (saveMode) {
             if (emptySlots.contains(i)) {
-                cursor.q0(false);
+                cursor.setVisible(false);
             } else {
                 positionCursor();
             }
             if (!saved) {
-                saveButton.t1(false);
+                saveButton.setDisabled(false);
             }
         } else {
             if (!emptySlots.contains(i)) {
-                loadButton.t1(false);
+                loadButton.setDisabled(false);
                 positionCursor();
             } else {
-                cursor.q0(false);
-                loadButton.t1(true);
+                cursor.setVisible(false);
+                loadButton.setDisabled(true);
             }
         }
     }
 
-    private void loadSlotImage(c.a.a.x.a.k.e_2 slot, c.a.a.u.a_2 file) {
-        n texture = new n(file);
-        slot.x0(new c.a.a.x.a.l.j(texture));
+    private void loadSlotImage(Image slot, FileHandle file) {
+        Texture texture = new Texture(file);
+        slot.setDrawable(new TextureRegionDrawable(texture));
     }
 
     private void positionCursor() {
         // Offset from the stored point by slotSize minus half the delete image, then passed
-        // through MathUtils.j. For example, k = 40, slotSize = 120 and region width 30 give x = 40 + 120 -
+        // through MathUtils.round. For example, k = 40, slotSize = 120 and region width 30 give x = 40 + 120 -
         // 15 = 145.
-        int x = com.badlogic.gdx.math.MathUtils
-            .j(touchPoint.k + slotSize - Assets.btnDeleteRegions.get(0).c() / 2);
-        int y = com.badlogic.gdx.math.MathUtils
-            .j(touchPoint.l + slotSize - Assets.btnDeleteRegions.get(0).b() / 2);
-        cursor.h0(x, y);
-        cursor.q0(true);
+        int x = MathUtils
+            .round(touchPoint.x + slotSize - Assets.btnDeleteRegions.get(0).getRegionWidth() / 2);
+        int y = MathUtils
+            .round(touchPoint.y + slotSize - Assets.btnDeleteRegions.get(0).getRegionHeight() / 2);
+        cursor.setPosition(x, y);
+        cursor.setVisible(true);
     }
 
     @Override
     public void layoutBackdrop() {
-        c.a.a.x.a.k.e_2 backdrop = new c.a.a.x.a.k.e_2(Assets.bgDialogRegion);
-        backdropTable.R0(backdrop).q(ScreenScale.scaleForPlatform(300)).h(ScreenScale.scaleForPlatform(525));
+        Image backdrop = new Image(Assets.bgDialogRegion);
+        backdropTable.add(backdrop).width(ScreenScale.scaleForPlatform(300)).height(ScreenScale.scaleForPlatform(525));
     }
 
     @Override
     public void buildContent() {
         // Resource global to this dialog
-        emptySlotDrawable = new c.a.a.x.a.l.g(Assets.slotRegion);
+        emptySlotDrawable = new NinePatchDrawable(Assets.slotRegion);
         // slotSize, emptySlots and emptySlotDrawable must all exist before the createSlot calls
         // below, which use all three.
         slotSize = ScreenScale.scaleForPlatform(120);
         emptySlots = new ArrayList<Integer>();
 
         // Components of the dialog content
-        titleLabel = new c.a.a.x.a.k.h("", skin.E("styleLabel", c.a.a.x.a.k.h.a_2.class));
-        titleLabel.b0(c.a.a.v.b_2.i);
+        titleLabel = new Label("", skin.get("styleLabel", Label.LabelStyle.class));
+        titleLabel.setColor(Color.BLACK);
 
-        q slotTable = new q();
-        slotTable.m0(ScreenScale.scaleForPlatform(260), ScreenScale.scaleForPlatform(400));
+        Table slotTable = new Table();
+        slotTable.setSize(ScreenScale.scaleForPlatform(260), ScreenScale.scaleForPlatform(400));
         int slotMargin = ScreenScale.scaleForPlatform(20);
         slot1 = createSlot(1);
         slot2 = createSlot(2);
@@ -171,53 +189,53 @@ public class SlotsDialog extends BaseDialog {
         slot5 = createSlot(5);
         slot6 = createSlot(6);
 
-        slotTable.j1().h(slotSize); // --top--
-        slotTable.R0(slot1).q(slotSize);
-        slotTable.Q0().q(slotMargin);
-        slotTable.R0(slot2).q(slotSize);
-        slotTable.j1().h(slotMargin); // separator
-        slotTable.Q0(); // --bottom--
+        slotTable.row().height(slotSize); // --top--
+        slotTable.add(slot1).width(slotSize);
+        slotTable.add().width(slotMargin);
+        slotTable.add(slot2).width(slotSize);
+        slotTable.row().height(slotMargin); // separator
+        slotTable.add(); // --bottom--
 
-        slotTable.j1().h(slotSize); // --top--
-        slotTable.R0(slot3).q(slotSize);
-        slotTable.Q0().q(slotMargin);
-        slotTable.R0(slot4).q(slotSize);
-        slotTable.j1().h(slotMargin); // separator
-        slotTable.Q0(); // --bottom--
+        slotTable.row().height(slotSize); // --top--
+        slotTable.add(slot3).width(slotSize);
+        slotTable.add().width(slotMargin);
+        slotTable.add(slot4).width(slotSize);
+        slotTable.row().height(slotMargin); // separator
+        slotTable.add(); // --bottom--
 
-        slotTable.j1().h(slotSize); // --top--
-        slotTable.R0(slot5).q(slotSize);
-        slotTable.Q0().q(slotMargin);
-        slotTable.R0(slot6).q(slotSize);
+        slotTable.row().height(slotSize); // --top--
+        slotTable.add(slot5).width(slotSize);
+        slotTable.add().width(slotMargin);
+        slotTable.add(slot6).width(slotSize);
 
         CallbackButton
             closeButton
             = new CallbackButton(Assets.bundle
-            .e("button.close"), skin, new Runnable() {
+            .get("button.close"), skin, new Runnable() {
             @Override
             public void run() {
-                q0(false);
+                setVisible(false);
             }
         });
 
         saveButton = new CallbackButton(Assets.bundle
-            .e("button.save"), skin, new Runnable() {
+            .get("button.save"), skin, new Runnable() {
             @Override
             public void run() {
                 // A click after a save in this showing does nothing. If screenshots/current.png is
                 // missing, nothing is copied, but saved still becomes true.
                 if (!saved) {
                     saved = true;
-                    saveButton.t1(true);
-                    c.a.a.u.a_2 file = new c.a.a.u.a_2(c.a.a.i.e.getLocalStoragePath() + "screenshots/current.png");
+                    saveButton.setDisabled(true);
+                    FileHandle file = new FileHandle(Gdx.files.getLocalStoragePath() + "screenshots/current.png");
                     if (file.exists()) {
-                        c.a.a.u.a_2 dest = new c.a.a.u.a_2(c.a.a.i.e.getLocalStoragePath() + "screenshots/current" + selectedSlot + ".png");
+                        FileHandle dest = new FileHandle(Gdx.files.getLocalStoragePath() + "screenshots/current" + selectedSlot + ".png");
                         file.copyTo(dest);
 
-                        n texture = new n(dest);
-                        disposeSlotTexture((c.a.a.x.a.k.e_2) E0("slot" + selectedSlot));
-                        ((c.a.a.x.a.k.e_2) E0("slot" + selectedSlot))
-                            .x0(new c.a.a.x.a.l.j(texture));
+                        Texture texture = new Texture(dest);
+                        disposeSlotTexture((Image) findActor("slot" + selectedSlot));
+                        ((Image) findActor("slot" + selectedSlot))
+                            .setDrawable(new TextureRegionDrawable(texture));
 
                         // The Object cast makes remove drop the value selectedSlot rather than the
                         // element at that index.
@@ -229,14 +247,14 @@ public class SlotsDialog extends BaseDialog {
             }
         });
 
-        loadButton = new CallbackButton(Assets.bundle.e("button.load"), skin, new Runnable() {
+        loadButton = new CallbackButton(Assets.bundle.get("button.load"), skin, new Runnable() {
             @Override
             public void run() {
                 // Loading consumes the slot: refreshSlot then deletes its screenshot and clears
                 // its stored data.
                 game.loadGame(selectedSlot);
                 refreshSlot();
-                q0(false);
+                setVisible(false);
             }
         });
 
@@ -244,78 +262,78 @@ public class SlotsDialog extends BaseDialog {
         activeButton = saveButton;
 
         // Selected image, which starts off as invisible
-        slotGroup = new c.a.a.x.a.e_2();
-        selectedImage = new c.a.a.x.a.k.e_2(Assets.slotSelectedRegion);
-        selectedImage.m0(slotSize, slotSize);
-        selectedImage.q0(false);
+        slotGroup = new Group();
+        selectedImage = new Image(Assets.slotSelectedRegion);
+        selectedImage.setSize(slotSize, slotSize);
+        selectedImage.setVisible(false);
         cursor = new ClickButton(Assets.btnDeleteRegions) {
             @Override
             public void onClicked() {
                 refreshSlot();
-                cursor.q0(false);
+                cursor.setVisible(false);
                 emptySlots.add(selectedSlot);
-                loadButton.t1(true);
+                loadButton.setDisabled(true);
             }
         };
-        cursor.q0(false);
-        slotGroup.o0(c.a.a.x.a.i.childrenOnly);
-        slotGroup.u0(selectedImage);
-        slotGroup.u0(cursor);
+        cursor.setVisible(false);
+        slotGroup.setTouchable(Touchable.childrenOnly);
+        slotGroup.addActor(selectedImage);
+        slotGroup.addActor(cursor);
 
         // Table holding both the close and action buttons
         int rowMargin = ScreenScale.scaleForPlatform(8);
-        buttonRow = new q();
+        buttonRow = new Table();
         // The width fits two buttons side by side plus the gap, sized from the first btnRegions
         // image.
-        buttonRow.m0(Assets.btnRegions.get(0).c() * 2 + rowMargin,
-            Assets.btnRegions.get(0).b());
-        buttonRow.R0(closeButton);
-        buttonRow.Q0().q(rowMargin);
-        buttonRow.R0(activeButton);
+        buttonRow.setSize(Assets.btnRegions.get(0).getRegionWidth() * 2 + rowMargin,
+            Assets.btnRegions.get(0).getRegionHeight());
+        buttonRow.add(closeButton);
+        buttonRow.add().width(rowMargin);
+        buttonRow.add(activeButton);
 
         // Arrange in the content table
-        contentTable.a0(0, 0,
+        contentTable.setBounds(0, 0,
             ScreenScale.scaleForPlatform(300), ScreenScale.scaleForPlatform(515));
-        contentTable.j1().h(ScreenScale.scaleForPlatform(5)); // --top--
-        contentTable.Q0();
-        contentTable.j1().h(ScreenScale.scaleForPlatform(40));
-        contentTable.R0(titleLabel); // Title label
-        contentTable.j1().h(slotTable.x());
-        contentTable.R0(slotTable); // Slot group
-        contentTable.j1().h(ScreenScale.scaleForPlatform(20));
-        contentTable.Q0(); // spacer
-        contentTable.j1().h(buttonRow.x());
-        contentTable.R0(buttonRow); // Button row
-        contentTable.j1().h(ScreenScale.scaleForPlatform(20));
-        contentTable.Q0(); // --bottom--
+        contentTable.row().height(ScreenScale.scaleForPlatform(5)); // --top--
+        contentTable.add();
+        contentTable.row().height(ScreenScale.scaleForPlatform(40));
+        contentTable.add(titleLabel); // Title label
+        contentTable.row().height(slotTable.getHeight());
+        contentTable.add(slotTable); // Slot group
+        contentTable.row().height(ScreenScale.scaleForPlatform(20));
+        contentTable.add(); // spacer
+        contentTable.row().height(buttonRow.getHeight());
+        contentTable.add(buttonRow); // Button row
+        contentTable.row().height(ScreenScale.scaleForPlatform(20));
+        contentTable.add(); // --bottom--
 
         // Add the selection overlay group to the dialog
-        u0(slotGroup);
+        addActor(slotGroup);
     }
 
     public void setSaveMode(boolean saveMode) {
         this.saveMode = saveMode;
 
-        selectedImage.q0(false);
-        cursor.q0(false);
+        selectedImage.setVisible(false);
+        cursor.setVisible(false);
 
         // activeButton must always be the actor held in this cell, because
-        // buttonRow.d1(activeButton) is how the cell is found on the next call.
-        c.a.a.x.a.k.c_2
+        // buttonRow.getCell(activeButton) is how the cell is found on the next call.
+        Cell
             activeCell
-            = buttonRow.d1(activeButton);
+            = buttonRow.getCell(activeButton);
         if (saveMode) {
             saved = false;
             titleLabel
-                .D0(Assets.bundle.e("saved.slot.dialog.save"));
-            saveButton.t1(true);
-            activeCell.o(saveButton);
+                .setText(Assets.bundle.get("saved.slot.dialog.save"));
+            saveButton.setDisabled(true);
+            activeCell.setActor(saveButton);
             activeButton = saveButton;
         } else {
             titleLabel
-                .D0(Assets.bundle.e("saved.slot.dialog.load"));
-            loadButton.t1(true);
-            activeCell.o(loadButton);
+                .setText(Assets.bundle.get("saved.slot.dialog.load"));
+            loadButton.setDisabled(true);
+            activeCell.setActor(loadButton);
             activeButton = loadButton;
         }
 
@@ -324,12 +342,12 @@ public class SlotsDialog extends BaseDialog {
         // Rebuilt from the files on every showing, because loading or deleting may have emptied
         // slots since createSlot ran.
         for (int i = 1; i <= 6; i++) {
-            c.a.a.u.a_2 file = new c.a.a.u.a_2(c.a.a.i.e.getLocalStoragePath() + "screenshots/current" + i + ".png");
+            FileHandle file = new FileHandle(Gdx.files.getLocalStoragePath() + "screenshots/current" + i + ".png");
             if (!file.exists()) {
                 emptySlots.add(i);
             }
         }
 
-        q0(true);
+        setVisible(true);
     }
 }

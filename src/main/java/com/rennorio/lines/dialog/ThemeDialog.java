@@ -1,6 +1,17 @@
 package com.rennorio.lines.dialog;
 
-import c.a.a.x.a.k.q;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Cell;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 import com.rennorio.lines.game.GameScreen;
 import com.rennorio.lines.model.Theme;
@@ -24,9 +35,9 @@ public class ThemeDialog extends BaseDialog {
 	private Theme selectedTheme;
 
 	/* Preview image */
-	private c.a.a.x.a.k.e_2 previewImage;
-	private c.a.a.x.a.e_2 previewGroup;
-	private com.badlogic.gdx.math.l previewPosition = new com.badlogic.gdx.math.l();
+	private Image previewImage;
+	private Group previewGroup;
+	private Vector2 previewPosition = new Vector2();
 	private CallbackButton saveButton;
 	private int cellSize;
 
@@ -38,7 +49,7 @@ public class ThemeDialog extends BaseDialog {
 	 * @param stage
 	 *            The stage it will be drawn on
 	 */
-	public ThemeDialog(GameScreen gameScreen, c.a.a.x.a.h stage) {
+	public ThemeDialog(GameScreen gameScreen, Stage stage) {
 		super(gameScreen.getSkin(), stage);
 		this.gameScreen = gameScreen;
 	}
@@ -47,74 +58,74 @@ public class ThemeDialog extends BaseDialog {
 	 * Builds one slot from a background image and four sample regions of the theme, and names it
 	 * so highlightSlot can find it again.
 	 */
-	private c.a.a.x.a.e_2 themeSlot(final Theme theme, final int slot) {
-		c.a.a.x.a.e_2 group = new c.a.a.x.a.e_2();
-		c.a.a.x.a.b_2 slotImage = new c.a.a.x.a.k.e_2(Assets.slotRegion);
-		slotImage.m0(cellSize, cellSize);
+	private Group themeSlot(final Theme theme, final int slot) {
+		Group group = new Group();
+		Actor slotImage = new Image(Assets.slotRegion);
+		slotImage.setSize(cellSize, cellSize);
 
-		c.a.a.x.a.b_2 t1Image = null;
-		c.a.a.x.a.b_2 t2Image = null;
-		c.a.a.x.a.b_2 t3Image = null;
-		c.a.a.x.a.b_2 t4Image = null;
+		Actor t1Image = null;
+		Actor t2Image = null;
+		Actor t3Image = null;
+		Actor t4Image = null;
 
 		switch (theme) {
 		case FRUIT:
-			t1Image = new c.a.a.x.a.k.e_2(Assets.fruitRegions.get(1));
-			t2Image = new c.a.a.x.a.k.e_2(Assets.fruitRegions.get(3));
-			t3Image = new c.a.a.x.a.k.e_2(Assets.fruitRegions.get(4));
-			t4Image = new c.a.a.x.a.k.e_2(Assets.fruitRegions.get(5));
+			t1Image = new Image(Assets.fruitRegions.get(1));
+			t2Image = new Image(Assets.fruitRegions.get(3));
+			t3Image = new Image(Assets.fruitRegions.get(4));
+			t4Image = new Image(Assets.fruitRegions.get(5));
 			break;
 
 		case POOL:
-			t1Image = new c.a.a.x.a.k.e_2(Assets.poolRegions.get(0));
-			t2Image = new c.a.a.x.a.k.e_2(Assets.poolRegions.get(1));
-			t3Image = new c.a.a.x.a.k.e_2(Assets.poolRegions.get(2));
-			t4Image = new c.a.a.x.a.k.e_2(Assets.poolRegions.get(3));
+			t1Image = new Image(Assets.poolRegions.get(0));
+			t2Image = new Image(Assets.poolRegions.get(1));
+			t3Image = new Image(Assets.poolRegions.get(2));
+			t4Image = new Image(Assets.poolRegions.get(3));
 			break;
 
 		case BALL:
-			t1Image = new c.a.a.x.a.k.e_2(Assets.ballRegions.get(0));
-			t2Image = new c.a.a.x.a.k.e_2(Assets.ballRegions.get(1));
-			t3Image = new c.a.a.x.a.k.e_2(Assets.ballRegions.get(2));
-			t4Image = new c.a.a.x.a.k.e_2(Assets.ballRegions.get(5));
+			t1Image = new Image(Assets.ballRegions.get(0));
+			t2Image = new Image(Assets.ballRegions.get(1));
+			t3Image = new Image(Assets.ballRegions.get(2));
+			t4Image = new Image(Assets.ballRegions.get(5));
 			break;
 
 		case SPORT:
 		// Any theme not listed gets the sport images, so t1Image to t4Image are never null below.
 		default:
-			t1Image = new c.a.a.x.a.k.e_2(Assets.sportRegions.get(1));
-			t2Image = new c.a.a.x.a.k.e_2(Assets.sportRegions.get(2));
-			t3Image = new c.a.a.x.a.k.e_2(Assets.sportRegions.get(3));
-			t4Image = new c.a.a.x.a.k.e_2(Assets.sportRegions.get(6));
+			t1Image = new Image(Assets.sportRegions.get(1));
+			t2Image = new Image(Assets.sportRegions.get(2));
+			t3Image = new Image(Assets.sportRegions.get(3));
+			t4Image = new Image(Assets.sportRegions.get(6));
 			break;
 		}
 
 		/* Add the slot background */
-		group.u0(slotImage);
+		group.addActor(slotImage);
 
 		// The four pairs cover every combination of the two values per resolution, e.g. at the
 		// lowest choice (8, 54), (54, 54), (8, 8) and (54, 8).
-		t1Image.h0(ScreenScale.pickForResolution(8, 13, 20),
+		t1Image.setPosition(ScreenScale.pickForResolution(8, 13, 20),
 				ScreenScale.pickForResolution(54, 81, 122));
-		t2Image.h0(ScreenScale.pickForResolution(54, 81, 122),
+		t2Image.setPosition(ScreenScale.pickForResolution(54, 81, 122),
 				ScreenScale.pickForResolution(54, 81, 122));
-		t3Image.h0(ScreenScale.pickForResolution(8, 13, 20),
+		t3Image.setPosition(ScreenScale.pickForResolution(8, 13, 20),
 				ScreenScale.pickForResolution(8, 13, 20));
-		t4Image.h0(ScreenScale.pickForResolution(54, 81, 122),
+		t4Image.setPosition(ScreenScale.pickForResolution(54, 81, 122),
 				ScreenScale.pickForResolution(8, 13, 20));
 
 		/* Add some images */
-		group.u0(t1Image);
-		group.u0(t2Image);
-		group.u0(t3Image);
-		group.u0(t4Image);
+		group.addActor(t1Image);
+		group.addActor(t2Image);
+		group.addActor(t3Image);
+		group.addActor(t4Image);
 
-		group.k(new c.a.a.x.a.g() {
+		group.addListener(new InputListener() {
 			@Override
-			public boolean i(c.a.a.x.a.f event, float x, float y, int pointer, int button) {
-				// saveButton.t1 is set true when built and false only here, so it changes only
+			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+				// saveButton is disabled when built and enabled only here, so it changes only
 				// once some slot is picked.
-				saveButton.t1(false);
+				saveButton.setDisabled(false);
 				selectedTheme = theme;
 				highlightSlot(slot);
 				return false;
@@ -123,74 +134,74 @@ public class ThemeDialog extends BaseDialog {
 
 		// highlightSlot looks the group up by this exact "slot" + number name, so the two must
 		// stay in step; slots 1 to 4 are unique.
-		group.e0("slot" + slot);
+		group.setName("slot" + slot);
 
 		return group;
 	}
 
 	private void highlightSlot(int slot) {
-		c.a.a.x.a.e_2 slotGroup = (c.a.a.x.a.e_2) E0("slot" + slot);
+		Group slotGroup = (Group) findActor("slot" + slot);
 		// One shared previewPosition is reused on every highlight, so a click makes no new object.
-		previewPosition.c();
-		slotGroup.T(previewPosition);
-		previewImage.h0(previewPosition.k, previewPosition.l);
-		previewImage.q0(true);
+		previewPosition.setZero();
+		slotGroup.localToStageCoordinates(previewPosition);
+		previewImage.setPosition(previewPosition.x, previewPosition.y);
+		previewImage.setVisible(true);
 	}
 
 	@Override
 	public void layoutBackdrop() {
-		c.a.a.x.a.k.e_2 bgImage = new c.a.a.x.a.k.e_2(Assets.bgDialogRegion);
-		c.a.a.x.a.k.c_2 cell = backdropTable.R0(bgImage);
-		cell.q(ScreenScale.scaleForPlatform(260));
-		cell.h(ScreenScale.scaleForPlatform(345));
+		Image bgImage = new Image(Assets.bgDialogRegion);
+		Cell cell = backdropTable.add(bgImage);
+		cell.width(ScreenScale.scaleForPlatform(260));
+		cell.height(ScreenScale.scaleForPlatform(345));
 	}
 
 	@Override
 	public void buildContent() {
 		// Set first: themeSlot sizes every slot and its background with cellSize.
 		cellSize = ScreenScale.scaleForPlatform(100);
-		c.a.a.x.a.k.c_2 cellTable;
+		Cell cellTable;
 
 		/* Title */
-		c.a.a.x.a.b_2 title = new c.a.a.x.a.k.h(Assets.bundle.e("theme.dialog"),
-				skin.E("styleLabel", c.a.a.x.a.k.h.a_2.class));
-		title.b0(c.a.a.v.b_2.i);
+		Actor title = new Label(Assets.bundle.get("theme.dialog"),
+				skin.get("styleLabel", Label.LabelStyle.class));
+		title.setColor(Color.BLACK);
 
 		/* Theme slots */
-		q themeSlots = new q();
+		Table themeSlots = new Table();
 		// Two cells of 100 with a 20 pad between give 100 + 20 + 100 = 220 in each direction,
 		// unscaled.
-		themeSlots.m0(ScreenScale.scaleForPlatform(220),
+		themeSlots.setSize(ScreenScale.scaleForPlatform(220),
 				ScreenScale.scaleForPlatform(220));
 		int pad = ScreenScale.scaleForPlatform(20);
 
-		c.a.a.x.a.e_2 ballSlot = themeSlot(Theme.BALL, 1);
-		c.a.a.x.a.e_2 poolSlot = themeSlot(Theme.POOL, 2);
-		c.a.a.x.a.e_2 fruitSlot = themeSlot(Theme.FRUIT, 3);
-		c.a.a.x.a.e_2 sportSlot = themeSlot(Theme.SPORT, 4);
+		Group ballSlot = themeSlot(Theme.BALL, 1);
+		Group poolSlot = themeSlot(Theme.POOL, 2);
+		Group fruitSlot = themeSlot(Theme.FRUIT, 3);
+		Group sportSlot = themeSlot(Theme.SPORT, 4);
 
-		themeSlots.j1().h(cellSize);
-		themeSlots.R0(ballSlot).q(cellSize);
-		cellTable = themeSlots.Q0();
-		cellTable.q(pad);
-		themeSlots.R0(poolSlot).q(cellSize);
-		themeSlots.j1().h(pad);
-		themeSlots.Q0();
-		themeSlots.j1().h(cellSize);
-		themeSlots.R0(fruitSlot).q(cellSize);
-		themeSlots.Q0().q(pad);
-		themeSlots.R0(sportSlot).q(cellSize);
+		themeSlots.row().height(cellSize);
+		themeSlots.add(ballSlot).width(cellSize);
+		cellTable = themeSlots.add();
+		cellTable.width(pad);
+		themeSlots.add(poolSlot).width(cellSize);
+		themeSlots.row().height(pad);
+		themeSlots.add();
+		themeSlots.row().height(cellSize);
+		themeSlots.add(fruitSlot).width(cellSize);
+		themeSlots.add().width(pad);
+		themeSlots.add(sportSlot).width(cellSize);
 
 		/* Close and Save buttons */
 		final CallbackButton closeButton = new CallbackButton(
-				Assets.bundle.e("button.close"), skin, new Runnable() {
+				Assets.bundle.get("button.close"), skin, new Runnable() {
 					@Override
 					public void run() {
-						q0(false);
+						setVisible(false);
 					}
 				});
 
-		saveButton = new CallbackButton(Assets.bundle.e("button.save"), skin, new Runnable() {
+		saveButton = new CallbackButton(Assets.bundle.get("button.save"), skin, new Runnable() {
 			@Override
 			public void run() {
 				// Updates the in-memory setting, stores it under "ball_theme", and redraws the
@@ -198,48 +209,48 @@ public class ThemeDialog extends BaseDialog {
 				GameSettings.ballMode = selectedTheme;
 				PrefsStore.saveValue("ball_theme", selectedTheme.toString());
 				gameScreen.boardView.updateNextBalls(gameScreen.placedBalls);
-				q0(false);
+				setVisible(false);
 			}
 		});
-		saveButton.t1(true);
+		saveButton.setDisabled(true);
 
 		int bpad = ScreenScale.scaleForPlatform(8);
 
-		q buttonLayout = new q();
-		// Two times the c() of the first button region, plus the bpad gap between the two buttons.
-		buttonLayout.m0((Assets.btnRegions.get(0).c() * 2) + bpad,
-				Assets.btnRegions.get(0).b());
-		buttonLayout.R0(closeButton);
-		buttonLayout.Q0().q(bpad);
-		buttonLayout.R0(saveButton);
+		Table buttonLayout = new Table();
+		// Two times the getRegionWidth() of the first button region, plus the bpad gap between the two buttons.
+		buttonLayout.setSize((Assets.btnRegions.get(0).getRegionWidth() * 2) + bpad,
+				Assets.btnRegions.get(0).getRegionHeight());
+		buttonLayout.add(closeButton);
+		buttonLayout.add().width(bpad);
+		buttonLayout.add(saveButton);
 
-		previewGroup = new c.a.a.x.a.e_2();
-		previewImage = new c.a.a.x.a.k.e_2(Assets.slotSelectedRegion);
-		previewImage.m0(cellSize, cellSize);
-		previewImage.q0(false);
-		previewGroup.o0(c.a.a.x.a.i.childrenOnly);
-		previewGroup.u0(previewImage);
+		previewGroup = new Group();
+		previewImage = new Image(Assets.slotSelectedRegion);
+		previewImage.setSize(cellSize, cellSize);
+		previewImage.setVisible(false);
+		previewGroup.setTouchable(Touchable.childrenOnly);
+		previewGroup.addActor(previewImage);
 
 		/* Finally add layouts to content table */
-		contentTable.a0(0, 0, ScreenScale.scaleForPlatform(260),
+		contentTable.setBounds(0, 0, ScreenScale.scaleForPlatform(260),
 				ScreenScale.scaleForPlatform(345));
 		/* Top padding */
-		contentTable.j1().h(ScreenScale.scaleForPlatform(5));
-		contentTable.Q0();
+		contentTable.row().height(ScreenScale.scaleForPlatform(5));
+		contentTable.add();
 		/* Title */
-		contentTable.j1().h(ScreenScale.scaleForPlatform(40));
-		contentTable.R0(title);
-		contentTable.j1().h(themeSlots.x());
-		contentTable.R0(themeSlots);
-		contentTable.j1().h(ScreenScale.scaleForPlatform(20));
-		contentTable.Q0();
-		contentTable.j1().h(buttonLayout.x());
-		contentTable.R0(buttonLayout);
+		contentTable.row().height(ScreenScale.scaleForPlatform(40));
+		contentTable.add(title);
+		contentTable.row().height(themeSlots.getHeight());
+		contentTable.add(themeSlots);
+		contentTable.row().height(ScreenScale.scaleForPlatform(20));
+		contentTable.add();
+		contentTable.row().height(buttonLayout.getHeight());
+		contentTable.add(buttonLayout);
 		/* Bottom padding */
-		contentTable.j1().h(ScreenScale.scaleForPlatform(20));
-		contentTable.Q0();
+		contentTable.row().height(ScreenScale.scaleForPlatform(20));
+		contentTable.add();
 
 		/* Add preview image as a separate child in stack */
-		u0(previewGroup);
+		addActor(previewGroup);
 	}
 }

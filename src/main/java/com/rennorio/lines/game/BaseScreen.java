@@ -1,10 +1,11 @@
 package com.rennorio.lines.game;
 
-import c.a.a.i;
-import c.a.a.m;
-import c.a.a.n;
-import c.a.a.r;
-import c.a.a.x.a.h;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.ExtendViewport;
 
 import com.rennorio.lines.LinesGame;
 import com.rennorio.lines.model.Anchor;
@@ -14,11 +15,11 @@ import com.rennorio.lines.resource.GameSettings;
  * Screens extending this supply init() and update(); the constructor builds both stages and
  * installs input routing for the current screen.
  */
-public abstract class BaseScreen implements r, n {
+public abstract class BaseScreen implements Screen, InputProcessor {
     protected LinesGame game;
     private boolean paused;
-    protected h stage;
-    protected h overlayStage;
+    protected Stage stage;
+    protected Stage overlayStage;
     private Anchor alignment;
 
     public BaseScreen(LinesGame game, Anchor align) {
@@ -32,16 +33,16 @@ public abstract class BaseScreen implements r, n {
             case PORTRAIT:
                 switch (GameSettings.shortSide) {
                     case 480:
-                        stage = new h(new com.badlogic.gdx.utils.y0.a_2(480, 640, 480, 854));
-                        overlayStage = new h(new com.badlogic.gdx.utils.y0.a_2(480, 640, 480, 854));
+                        stage = new Stage(new ExtendViewport(480, 640, 480, 854));
+                        overlayStage = new Stage(new ExtendViewport(480, 640, 480, 854));
                         break;
                     case 720:
-                        stage = new h(new com.badlogic.gdx.utils.y0.a_2(720, 960, 720, 1280));
-                        overlayStage = new h(new com.badlogic.gdx.utils.y0.a_2(720, 960, 720, 1280));
+                        stage = new Stage(new ExtendViewport(720, 960, 720, 1280));
+                        overlayStage = new Stage(new ExtendViewport(720, 960, 720, 1280));
                         break;
                     default:
-                        stage = new h(new com.badlogic.gdx.utils.y0.a_2(1080, 1440, 1080, 1920));
-                        overlayStage = new h(new com.badlogic.gdx.utils.y0.a_2(1080, 1440, 1080, 1920));
+                        stage = new Stage(new ExtendViewport(1080, 1440, 1080, 1920));
+                        overlayStage = new Stage(new ExtendViewport(1080, 1440, 1080, 1920));
                         break;
                 }
                 break;
@@ -49,16 +50,16 @@ public abstract class BaseScreen implements r, n {
                 switch (GameSettings.longSide) {
                     case 480:
                         // Landscape uses the portrait numbers with each pair swapped.
-                        stage = new h(new com.badlogic.gdx.utils.y0.a_2(640, 480, 854, 480));
-                        overlayStage = new h(new com.badlogic.gdx.utils.y0.a_2(640, 480, 854, 480));
+                        stage = new Stage(new ExtendViewport(640, 480, 854, 480));
+                        overlayStage = new Stage(new ExtendViewport(640, 480, 854, 480));
                         break;
                     case 720:
-                        stage = new h(new com.badlogic.gdx.utils.y0.a_2(960, 720, 1280, 720));
-                        overlayStage = new h(new com.badlogic.gdx.utils.y0.a_2(960, 720, 1280, 720));
+                        stage = new Stage(new ExtendViewport(960, 720, 1280, 720));
+                        overlayStage = new Stage(new ExtendViewport(960, 720, 1280, 720));
                         break;
                     default:
-                        stage = new h(new com.badlogic.gdx.utils.y0.a_2(1440, 1080, 1920, 1080));
-                        overlayStage = new h(new com.badlogic.gdx.utils.y0.a_2(1440, 1080, 1920, 1080));
+                        stage = new Stage(new ExtendViewport(1440, 1080, 1920, 1080));
+                        overlayStage = new Stage(new ExtendViewport(1440, 1080, 1920, 1080));
                         break;
                 }
                 break;
@@ -66,45 +67,45 @@ public abstract class BaseScreen implements r, n {
 
         // The screen is added before overlayStage, and overlayStage before stage; the input
         // handlers below all return false.
-        m multiplexer = new m();
-        multiplexer.a(this);
+        InputMultiplexer multiplexer = new InputMultiplexer();
+        multiplexer.addProcessor(this);
         if (overlayStage != null)
-            multiplexer.a(overlayStage);
-        multiplexer.a(stage);
-        i.d.setInputProcessor(multiplexer);
+            multiplexer.addProcessor(overlayStage);
+        multiplexer.addProcessor(stage);
+        Gdx.input.setInputProcessor(multiplexer);
         // 4 is the Android back key
-        i.d.setCatchKey(4, true);
+        Gdx.input.setCatchKey(4, true);
     }
 
     @Override
-    public void a(int width, int height) {
-        stage.U().n(width, height, true);
+    public void resize(int width, int height) {
+        stage.getViewport().update(width, height, true);
         switch (alignment) {
             case CENTER:
-                stage.P().a.l(0, 0, 0);
+                stage.getCamera().position.set(0, 0, 0);
                 break;
             case BOTTOM:
-                stage.P().a.l(stage.V() / 2, stage.R() / 2, 0);
+                stage.getCamera().position.set(stage.getWidth() / 2, stage.getHeight() / 2, 0);
                 break;
         }
-        stage.P().c();
+        stage.getCamera().update();
 
         if (overlayStage != null) {
-            overlayStage.U().n(width, height, true);
+            overlayStage.getViewport().update(width, height, true);
             switch (alignment) {
                 case CENTER:
-                    overlayStage.P().a.l(0, 0, 0);
+                    overlayStage.getCamera().position.set(0, 0, 0);
                     break;
                 case BOTTOM:
-                    overlayStage.P().a.l(overlayStage.V() / 2, overlayStage.R() / 2, 0);
+                    overlayStage.getCamera().position.set(overlayStage.getWidth() / 2, overlayStage.getHeight() / 2, 0);
                     break;
             }
-            overlayStage.P().c();
+            overlayStage.getCamera().update();
         }
     }
 
     @Override
-    public void b() {
+    public void show() {
         init();
     }
 
@@ -120,27 +121,27 @@ public abstract class BaseScreen implements r, n {
     }
 
     @Override
-    public void d() { }
+    public void hide() { }
 
     @Override
-    public void c(float delta) {
-        this.overlayStage.w(delta);
+    public void render(float delta) {
+        this.overlayStage.act(delta);
         if (!this.paused)
         {
             update(delta);
-            this.stage.w(delta);
+            this.stage.act(delta);
         }
-        i.g.glClearColor(0f, 0f, 0f, 1f);
+        Gdx.gl.glClearColor(0f, 0f, 0f, 1f);
         // 16384 is GL_COLOR_BUFFER_BIT
-        i.g.glClear(16384);
-        this.stage.K();
-        this.overlayStage.K();
+        Gdx.gl.glClear(16384);
+        this.stage.draw();
+        this.overlayStage.draw();
 
     }
 
     abstract void update(float delta);
 
-    public h getStage() {
+    public Stage getStage() {
         return stage;
     }
 

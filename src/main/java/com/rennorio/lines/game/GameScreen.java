@@ -1,10 +1,20 @@
 package com.rennorio.lines.game;
 
-import c.a.a.v.m;
-import c.a.a.x.a.k.r;
-
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.PixmapIO;
 import com.badlogic.gdx.math.MathUtils;
-import com.badlogic.gdx.math.l;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.BufferUtils;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.Pool;
@@ -58,7 +68,7 @@ public class GameScreen extends BaseScreen {
    private RegionImage scoreBar;
    private BackgroundGroup backdrop;
    public GameBoard boardView;
-   private c.a.a.x.a.e_2 ballGroup;
+   private Group ballGroup;
    /**
     * One slot per cell at indexOf(row, column), null where no ball is.
     */
@@ -85,9 +95,9 @@ public class GameScreen extends BaseScreen {
    private int boardTop;
    private int cellSize;
    private int bonusPoints;
-   private Comparator<c.a.a.x.a.b_2> scoreComparator;
-   private r undoButton;
-   private c.a.a.x.a.b_2 currentMenu;
+   private Comparator<Actor> scoreComparator;
+   private TextButton undoButton;
+   private Actor currentMenu;
    private GameMenuDialog playButton;
    private OptionsDialog optionsButton;
    private HighScoresDialog highScoresDialog;
@@ -100,10 +110,10 @@ public class GameScreen extends BaseScreen {
    private SaveScoreDialog confirmDialog;
    public ThemeDialog pauseDialog;
    public BackgroundDialog moveHud;
-   private c.a.a.x.a.k.e_2 dimOverlay;
+   private Image dimOverlay;
    private CountdownTimer transitionTimer;
 
-   private l touchPoint;
+   private Vector2 touchPoint;
 
    public GameScreen(LinesGame game) {
       super(game, Anchor.BOTTOM);
@@ -112,7 +122,7 @@ public class GameScreen extends BaseScreen {
       scoreBar = new RegionImage(Assets.boardRegion);
       backdrop = new BackgroundGroup();
       boardView = new GameBoard();
-      ballGroup = new c.a.a.x.a.e_2();
+      ballGroup = new Group();
       ballCells = new ArrayList<>();
       placedBalls = new ArrayList<>();
       clearingBalls = new ArrayList<>();
@@ -131,10 +141,10 @@ public class GameScreen extends BaseScreen {
       confirmDialog = new SaveScoreDialog(this, overlayStage);
       pauseDialog = new ThemeDialog(this, overlayStage);
       moveHud = new BackgroundDialog(game.stage, overlayStage);
-      dimOverlay = new c.a.a.x.a.k.e_2(new c.a.a.x.a.l.j(Assets.rectTintRegion)
-            .s(new c.a.a.v.b_2(0.0F, 0.0F, 0.0F, 0.6F)));
+      dimOverlay = new Image(new TextureRegionDrawable(Assets.rectTintRegion)
+            .tint(new Color(0.0F, 0.0F, 0.0F, 0.6F)));
       transitionTimer = new CountdownTimer();
-      touchPoint = new l();
+      touchPoint = new Vector2();
       PrefsStore.loadLine();
       PrefsStore.loadShape();
       PrefsStore.loadBest();
@@ -281,12 +291,12 @@ public class GameScreen extends BaseScreen {
    }
 
    private void layoutActors() {
-      backdrop.h0(0.0F, 0.0F);
-      scoreBar.h0(0.0F, (float) ScreenScale.scaleForPlatform(60));
-      boardView.h0(0.0F, 0.0F);
-      stage.z(backdrop);
-      stage.z(scoreBar);
-      stage.z(boardView);
+      backdrop.setPosition(0.0F, 0.0F);
+      scoreBar.setPosition(0.0F, (float) ScreenScale.scaleForPlatform(60));
+      boardView.setPosition(0.0F, 0.0F);
+      stage.addActor(backdrop);
+      stage.addActor(scoreBar);
+      stage.addActor(boardView);
    }
 
    private void setupGridGeometry() {
@@ -324,13 +334,13 @@ public class GameScreen extends BaseScreen {
 
    private void setupScoreTable() {
       // actors are ordered by the number stored in their name
-      scoreComparator = new Comparator<c.a.a.x.a.b_2>() {
+      scoreComparator = new Comparator<Actor>() {
          @Override
-         public int compare(c.a.a.x.a.b_2 first, c.a.a.x.a.b_2 second) {
+         public int compare(Actor first, Actor second) {
             // A value that is not a number makes Integer.valueOf throw NumberFormatException and
             // aborts the sort.
-            int firstValue = Integer.valueOf(first.H().toString());
-            int secondValue = Integer.valueOf(second.H().toString());
+            int firstValue = Integer.valueOf(first.getUserObject().toString());
+            int secondValue = Integer.valueOf(second.getUserObject().toString());
             int result;
             if (firstValue < secondValue) {
                result = -1;
@@ -343,8 +353,8 @@ public class GameScreen extends BaseScreen {
             return result;
          }
       };
-      ballGroup.h0(0.0F, 0.0F);
-      stage.z(ballGroup);
+      ballGroup.setPosition(0.0F, 0.0F);
+      stage.addActor(ballGroup);
    }
 
    // marks up to three random empty cells with upcoming balls
@@ -393,84 +403,84 @@ public class GameScreen extends BaseScreen {
    }
 
    private void buildMenu() {
-      c.a.a.x.a.b_2 gameButton = new CallbackButton(Assets.bundle.e("label.game"), game.stage, new Runnable() {
+      Actor gameButton = new CallbackButton(Assets.bundle.get("label.game"), game.stage, new Runnable() {
          @Override
          public void run() {
             GameScreen.this.showPanel(GameScreen.this.playButton);
          }
       });
-      c.a.a.x.a.b_2 optionsMenuButton = new CallbackButton(Assets.bundle.e("label.options"), game.stage, new Runnable() {
+      Actor optionsMenuButton = new CallbackButton(Assets.bundle.get("label.options"), game.stage, new Runnable() {
          @Override
          public void run() {
             GameScreen.this.showPanel(GameScreen.this.optionsButton);
          }
       });
-      c.a.a.x.a.b_2 scoresButton = new CallbackButton(Assets.bundle.e("label.scores"), game.stage, new Runnable() {
+      Actor scoresButton = new CallbackButton(Assets.bundle.get("label.scores"), game.stage, new Runnable() {
          @Override
          public void run() {
             GameScreen.this.showPanel(GameScreen.this.highScoresDialog);
          }
       });
-      undoButton = new CallbackButton(Assets.bundle.e("label.undo"), game.stage, new Runnable() {
+      undoButton = new CallbackButton(Assets.bundle.get("label.undo"), game.stage, new Runnable() {
          @Override
          public void run() {
             GameScreen.this.undoMove();
          }
       });
-      gameButton.h0((float)ScreenScale.pickForResolution(10, 17, 30), (float)ScreenScale.scaleForPlatform(10));
-      optionsMenuButton.h0((float)ScreenScale.pickForResolution(111, 171, 261), (float)ScreenScale.scaleForPlatform(10));
-      scoresButton.h0((float)ScreenScale.pickForResolution(212, 325, 492), (float)ScreenScale.scaleForPlatform(10));
-      undoButton.h0((float)ScreenScale.pickForResolution(374, 559, 834), (float)ScreenScale.scaleForPlatform(10));
-      dimOverlay.a0(0.0F, 0.0F, stage.V(), stage.R());
-      dimOverlay.k(new c.a.a.x.a.g() {
+      gameButton.setPosition((float)ScreenScale.pickForResolution(10, 17, 30), (float)ScreenScale.scaleForPlatform(10));
+      optionsMenuButton.setPosition((float)ScreenScale.pickForResolution(111, 171, 261), (float)ScreenScale.scaleForPlatform(10));
+      scoresButton.setPosition((float)ScreenScale.pickForResolution(212, 325, 492), (float)ScreenScale.scaleForPlatform(10));
+      undoButton.setPosition((float)ScreenScale.pickForResolution(374, 559, 834), (float)ScreenScale.scaleForPlatform(10));
+      dimOverlay.setBounds(0.0F, 0.0F, stage.getWidth(), stage.getHeight());
+      dimOverlay.addListener(new InputListener() {
          @Override
-         public boolean i(c.a.a.x.a.f event, float x, float y, int pointer, int button) {
-            // currentMenu is always assigned in showPanel before dimOverlay.q0(true). This
+         public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+            // currentMenu is always assigned in showPanel before dimOverlay.setVisible(true). This
             // listener uses it without a null check.
-            GameScreen.this.currentMenu.q0(false);
-            GameScreen.this.dimOverlay.q0(false);
+            GameScreen.this.currentMenu.setVisible(false);
+            GameScreen.this.dimOverlay.setVisible(false);
             return false;
          }
       });
-      dimOverlay.q0(false);
+      dimOverlay.setVisible(false);
       playButton
-         .h0((float)ScreenScale.pickForResolution(10, 17, 30), (float)ScreenScale.scaleForPlatform(50));
+         .setPosition((float)ScreenScale.pickForResolution(10, 17, 30), (float)ScreenScale.scaleForPlatform(50));
       optionsButton
-         .h0((float)ScreenScale.pickForResolution(111, 171, 261), (float)ScreenScale.scaleForPlatform(50));
+         .setPosition((float)ScreenScale.pickForResolution(111, 171, 261), (float)ScreenScale.scaleForPlatform(50));
       highScoresDialog
-         .h0((float)ScreenScale.pickForResolution(212, 325, 492), (float)ScreenScale.scaleForPlatform(50));
-      overlayStage.z(gameButton);
-      overlayStage.z(optionsMenuButton);
-      overlayStage.z(scoresButton);
-      overlayStage.z(undoButton);
-      overlayStage.z(dimOverlay);
-      overlayStage.z(playButton);
-      overlayStage.z(optionsButton);
-      overlayStage.z(highScoresDialog);
-      overlayStage.z(scoreHud);
-      overlayStage.z(timerHud);
-      overlayStage.z(nextBallsHud);
-      overlayStage.z(levelHud);
-      overlayStage.z(hintHud);
-      overlayStage.z(resultDialog);
-      overlayStage.z(confirmDialog);
-      overlayStage.z(pauseDialog);
-      overlayStage.z(moveHud);
+         .setPosition((float)ScreenScale.pickForResolution(212, 325, 492), (float)ScreenScale.scaleForPlatform(50));
+      overlayStage.addActor(gameButton);
+      overlayStage.addActor(optionsMenuButton);
+      overlayStage.addActor(scoresButton);
+      overlayStage.addActor(undoButton);
+      overlayStage.addActor(dimOverlay);
+      overlayStage.addActor(playButton);
+      overlayStage.addActor(optionsButton);
+      overlayStage.addActor(highScoresDialog);
+      overlayStage.addActor(scoreHud);
+      overlayStage.addActor(timerHud);
+      overlayStage.addActor(nextBallsHud);
+      overlayStage.addActor(levelHud);
+      overlayStage.addActor(hintHud);
+      overlayStage.addActor(resultDialog);
+      overlayStage.addActor(confirmDialog);
+      overlayStage.addActor(pauseDialog);
+      overlayStage.addActor(moveHud);
    }
 
-   private void showPanel(c.a.a.x.a.b_2 panel) {
+   private void showPanel(Actor panel) {
       if (currentMenu != null) {
-         currentMenu.q0(false);
+         currentMenu.setVisible(false);
       }
 
       currentMenu = panel;
-      dimOverlay.q0(true);
-      panel.q0(true);
+      dimOverlay.setVisible(true);
+      panel.setVisible(true);
    }
 
    private void freeBall(Ball ball) {
-      ball.Y();
-      ball.q0(false);
+      ball.remove();
+      ball.setVisible(false);
       this.ballPool.free(ball);
    }
 
@@ -485,7 +495,7 @@ public class GameScreen extends BaseScreen {
          clock.seconds = data.height;
          // 35999 seconds is 9:59:59. At that value the clock is given the clock.max text.
          if (clock.seconds == 35999) {
-            clock.showTime(Assets.bundle.e("clock.max"));
+            clock.showTime(Assets.bundle.get("clock.max"));
          }
 
          // The checksum is recomputed from the values just assigned, so it matches only if grid,
@@ -507,7 +517,7 @@ public class GameScreen extends BaseScreen {
    }
 
    private void sortScores() {
-      ballGroup.F0().sort(scoreComparator);
+      ballGroup.getChildren().sort(scoreComparator);
    }
 
    private void startClearing(ArrayList<Cell> cells) {
@@ -534,7 +544,7 @@ public class GameScreen extends BaseScreen {
    private void resetSelection() {
       selectedBall = null;
       spawnedCells.clear();
-      undoButton.t1(false);
+      undoButton.setDisabled(false);
       state = GameState.NORMAL;
    }
 
@@ -571,9 +581,9 @@ public class GameScreen extends BaseScreen {
    private void updateHover(float x, float y) {
       // x picks the row and y the column. The 9 - ... - 1 flips the bands so the topmost band is
       // column 0, and the clamps keep touches on the edge within 0 to 8.
-      hoverCell.row = MathUtils.c((x - gridLeft) / (gridSize / 9.0F));
+      hoverCell.row = MathUtils.floor((x - gridLeft) / (gridSize / 9.0F));
       hoverCell.row = MathUtils.clamp(hoverCell.row, 0, 8);
-      hoverCell.column = 9 - MathUtils.c((y - gridBottom) / (gridSize / 9.0F)) - 1;
+      hoverCell.column = 9 - MathUtils.floor((y - gridBottom) / (gridSize / 9.0F)) - 1;
       hoverCell.column = MathUtils.clamp(hoverCell.column, 0, 8);
    }
 
@@ -601,9 +611,9 @@ public class GameScreen extends BaseScreen {
 
    private void saveScreenshot() {
       try {
-         int width = c.a.a.i.b.getWidth();
+         int width = Gdx.graphics.getWidth();
          byte[] pixels = ScreenUtils.getFrameBufferPixels(
-            0, MathUtils.j(scoreBar.L() * c.a.a.i.b.getHeight() / stage.R()), width, width, true
+            0, MathUtils.round(scoreBar.getY() * Gdx.graphics.getHeight() / stage.getHeight()), width, width, true
          );
 
          // make every pixel opaque
@@ -613,8 +623,8 @@ public class GameScreen extends BaseScreen {
             pixels[index - 1] = -1;
          }
 
-         c.a.a.v.l capture = new c.a.a.v.l(width, width, c.a.a.v.l.c_2.RGBA8888);
-         BufferUtils.copy(pixels, 0, capture.M(), pixels.length);
+         Pixmap capture = new Pixmap(width, width, Pixmap.Format.RGBA8888);
+         BufferUtils.copy(pixels, 0, capture.getPixels(), pixels.length);
          int size;
          // The capture is scaled to 512 by 512 at shortSide 1080, otherwise to 256 by 256.
          if (GameSettings.shortSide == 1080) {
@@ -623,11 +633,11 @@ public class GameScreen extends BaseScreen {
             size = 256;
          }
 
-         c.a.a.v.l scaled = new c.a.a.v.l(size, size, c.a.a.v.l.c_2.RGBA4444);
-         scaled.E(capture, 0, 0, width, width, 0, 0, size, size);
-         m.b(
-            new c.a.a.u.a_2(
-               c.a.a.i.e.getLocalStoragePath() + "screenshots/current.png"
+         Pixmap scaled = new Pixmap(size, size, Pixmap.Format.RGBA4444);
+         scaled.drawPixmap(capture, 0, 0, width, width, 0, 0, size, size);
+         PixmapIO.writePNG(
+            new FileHandle(
+               Gdx.files.getLocalStoragePath() + "screenshots/current.png"
             ),
             scaled
          );
@@ -881,7 +891,7 @@ public class GameScreen extends BaseScreen {
       // sits at (17 + 102, 485 - 153) = (119, 332).
       ball.moveTo(boardLeft + row * cellSize, boardTop - cellSize * column);
       ballCells.set(indexOf(row, column), ball);
-      ballGroup.u0(ball);
+      ballGroup.addActor(ball);
       return ball;
    }
 
@@ -920,7 +930,7 @@ public class GameScreen extends BaseScreen {
       }
    }
 
-   public c.a.a.x.a.k.m getSkin() {
+   public Skin getSkin() {
       return game.stage;
    }
 
@@ -937,7 +947,7 @@ public class GameScreen extends BaseScreen {
             GameClock clock = boardView.clock;
             clock.seconds = data.height;
             if (clock.seconds == 35999) {
-               clock.showTime(Assets.bundle.e("clock.max"));
+               clock.showTime(Assets.bundle.get("clock.max"));
             }
 
             // clearBoard reads ballCells, not grid, so assigning grid first is harmless. Balls are
@@ -973,7 +983,7 @@ public class GameScreen extends BaseScreen {
       Json json = new Json();
       // Slot 0 keys end in _c and other slots in _s plus the slot number, e.g. g_a_s2 holds slot
       // 2's grid.
-      PrefsStore.prefs.putString(slot == 0 ? "g_a_c" : "g_a_s" + slot, json.x(grid));
+      PrefsStore.prefs.putString(slot == 0 ? "g_a_c" : "g_a_s" + slot, json.toJson(grid));
       PrefsStore.prefs.putInteger(slot == 0 ? "g_s_c" : "g_s_s" + slot, GameSettings.levelIndex);
       PrefsStore.prefs.putInteger(slot == 0 ? "g_t_c" : "g_t_s" + slot, boardView.clock.seconds);
       PrefsStore.prefs.putString(slot == 0 ? "g_m_c" : "g_m_s" + slot, GameSettings.gameType.toString());
@@ -983,7 +993,7 @@ public class GameScreen extends BaseScreen {
       // Flushed before the optional exit so the values are written before the app quits.
       PrefsStore.prefs.flush();
       if (exit) {
-         c.a.a.i.a.exit();
+         Gdx.app.exit();
       }
    }
 
@@ -1084,7 +1094,7 @@ public class GameScreen extends BaseScreen {
                         Ball ball = ballPool.obtain();
                         ball.init(row, column, grid[row][column]);
                         ball.moveTo(boardLeft + row * cellSize, boardTop - cellSize * column);
-                        ballGroup.u0(ball);
+                        ballGroup.addActor(ball);
                         ballCells.set(indexOf(row, column), ball);
                         placedBalls.add(ball);
                         placed++;
@@ -1170,11 +1180,11 @@ public class GameScreen extends BaseScreen {
    @Override
    public boolean keyUp(int keycode) {
       if (keycode == 4 || keycode == 30) {
-         if (playButton.Q()) {
+         if (playButton.isVisible()) {
             this.hidePanel(playButton);
-         } else if (optionsButton.Q()) {
+         } else if (optionsButton.isVisible()) {
             this.hidePanel(optionsButton);
-         } else if (highScoresDialog.Q()) {
+         } else if (highScoresDialog.isVisible()) {
             this.hidePanel(highScoresDialog);
          }
       }
@@ -1195,23 +1205,23 @@ public class GameScreen extends BaseScreen {
    @Override
    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
       if (state == GameState.NORMAL
-         && !playButton.Q()
-         && !optionsButton.Q()
-         && !highScoresDialog.Q()
-         && !scoreHud.Q()
-         && !timerHud.Q()
-         && !resultDialog.Q()
-         && !confirmDialog.Q()
-         && !pauseDialog.Q()
-         && !moveHud.Q()
-         && !nextBallsHud.Q()
-         && !levelHud.Q()
-         && !hintHud.Q()) {
-         this.touchPoint.a((float)screenX, (float)screenY);
-         this.stage.Y(this.touchPoint);
+         && !playButton.isVisible()
+         && !optionsButton.isVisible()
+         && !highScoresDialog.isVisible()
+         && !scoreHud.isVisible()
+         && !timerHud.isVisible()
+         && !resultDialog.isVisible()
+         && !confirmDialog.isVisible()
+         && !pauseDialog.isVisible()
+         && !moveHud.isVisible()
+         && !nextBallsHud.isVisible()
+         && !levelHud.isVisible()
+         && !hintHud.isVisible()) {
+         this.touchPoint.set((float)screenX, (float)screenY);
+         this.stage.screenToStageCoordinates(this.touchPoint);
          // Strict bounds mean touches exactly on the grid's outer edge are ignored.
-         if (touchPoint.k > gridLeft && touchPoint.k < gridLeft + gridSize && touchPoint.l > gridBottom && touchPoint.l < gridBottom + gridSize) {
-            Ball touched = this.pickBall(touchPoint.k, touchPoint.l);
+         if (touchPoint.x > gridLeft && touchPoint.x < gridLeft + gridSize && touchPoint.y > gridBottom && touchPoint.y < gridBottom + gridSize) {
+            Ball touched = this.pickBall(touchPoint.x, touchPoint.y);
             if (touched == null) {
                if (selectedBall != null) {
                   ArrayList<Cell> path = this.findPath(
@@ -1220,7 +1230,7 @@ public class GameScreen extends BaseScreen {
                   if (path.size() > 0) {
                      selectedBall.moveAlongPath(path, this);
                      this.sortScores();
-                     undoButton.t1(true);
+                     undoButton.setDisabled(true);
                      state = GameState.BALL_MOVE;
                   } else {
                      Assets.wrongMoveSound.play(GameSettings.speedScale);
@@ -1257,9 +1267,9 @@ public class GameScreen extends BaseScreen {
       placedBalls.clear();
    }
 
-   public void hidePanel(c.a.a.x.a.b_2 panel) {
-      panel.q0(false);
-      dimOverlay.q0(false);
+   public void hidePanel(Actor panel) {
+      panel.setVisible(false);
+      dimOverlay.setVisible(false);
    }
 
    public int toIndex(Cell cell) {

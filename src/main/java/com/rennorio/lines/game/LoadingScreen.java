@@ -1,13 +1,16 @@
 package com.rennorio.lines.game;
 
-import c.a.a.i;
-import c.a.a.x.a.k.e_2;
-import c.a.a.x.a.k.h;
-import c.a.a.x.a.k.m;
-import c.a.a.x.a.k.r;
-import c.a.a.x.a.l.j;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.I18NBundle;
 
-import com.badlogic.gdx.graphics.g2d.n;
 import com.rennorio.lines.LinesGame;
 import com.rennorio.lines.model.Anchor;
 import com.rennorio.lines.resource.Assets;
@@ -15,7 +18,7 @@ import com.rennorio.lines.resource.GameSettings;
 
 /**
  * Shows the loading atlas while the game atlas and strings are requested, then moves to GameScreen
- * once getBatch().b0() returns true.
+ * once getBatch().update() returns true.
  */
 public class LoadingScreen extends BaseScreen {
 
@@ -45,61 +48,61 @@ public class LoadingScreen extends BaseScreen {
     void init() { }
 
     private void loadSkin() {
-        // Built only once; textFont and btnRegions must already be set by Assets.load, which c()
+        // Built only once; textFont and btnRegions must already be set by Assets.load, which render()
         // runs first.
         if (game.stage == null) {
-            game.stage = new m();
+            game.stage = new Skin();
 
-            game.stage.w("colorOverlay", new c.a.a.v.b_2(0, 0, 0, 0.6f));
-            game.stage.w("colorLightBlue", c.a.a.v.b_2.n("81ddfd"));
-            game.stage.w("styleLabel", new h.a_2(Assets.textFont, c.a.a.v.b_2.e));
+            game.stage.add("colorOverlay", new Color(0, 0, 0, 0.6f));
+            game.stage.add("colorLightBlue", Color.valueOf("81ddfd"));
+            game.stage.add("styleLabel", new Label.LabelStyle(Assets.textFont, Color.WHITE));
 
-            r.a_2 style = new r.a_2();
-            style.p = Assets.textFont;
-            style.q = c.a.a.v.b_2.i;
-            style.u = c.a.a.v.b_2.n("908f8e");
-            style.a = new j(Assets.btnRegions.get(0));
-            style.b = new j(Assets.btnRegions.get(1));
-            game.stage.w("styleTextButton", style);
+            TextButton.TextButtonStyle style = new TextButton.TextButtonStyle();
+            style.font = Assets.textFont;
+            style.fontColor = Color.BLACK;
+            style.disabledFontColor = Color.valueOf("908f8e");
+            style.up = new TextureRegionDrawable(Assets.btnRegions.get(0));
+            style.down = new TextureRegionDrawable(Assets.btnRegions.get(1));
+            game.stage.add("styleTextButton", style);
         }
     }
 
     void update(float delta) { }
 
     @Override
-    public void b() {
-        game.getBatch().T(atlasPath("loading"), com.badlogic.gdx.graphics.g2d.m.class);
-        // Must run before G() below reads the loading atlas back.
-        game.getBatch().E();
+    public void show() {
+        game.getBatch().load(atlasPath("loading"), TextureAtlas.class);
+        // Must run before get() below reads the loading atlas back.
+        game.getBatch().finishLoading();
 
-        n loadingRegion = game.getBatch().G(atlasPath("loading"), com.badlogic.gdx.graphics.g2d.m.class).D("loading");
-        e_2 loadingImage = new e_2(loadingRegion);
-        // Minus half of c() and b(): if those are 200 and 100, the image sits at (-100, -50).
-        loadingImage.h0(-loadingRegion.c() / 2, -loadingRegion.b() / 2);
+        TextureRegion loadingRegion = game.getBatch().get(atlasPath("loading"), TextureAtlas.class).findRegion("loading");
+        Image loadingImage = new Image(loadingRegion);
+        // Minus half of getRegionWidth() and getRegionHeight(): if those are 200 and 100, the image sits at (-100, -50).
+        loadingImage.setPosition(-loadingRegion.getRegionWidth() / 2, -loadingRegion.getRegionHeight() / 2);
 
-        stage.z(loadingImage);
+        stage.addActor(loadingImage);
 
-        game.getBatch().T(atlasPath("game"), com.badlogic.gdx.graphics.g2d.m.class);
-        game.getBatch().T("i18n/game", com.badlogic.gdx.utils.m.class);
+        game.getBatch().load(atlasPath("game"), TextureAtlas.class);
+        game.getBatch().load("i18n/game", I18NBundle.class);
 
         Assets.unloadSounds(game.getBatch());
     }
 
     @Override
-    public void c(float delta) {
-        if (game.getBatch().b0()) {
+    public void render(float delta) {
+        if (game.getBatch().update()) {
             Assets.load(game.getBatch(), atlasPath("game"));
-            game.getBatch().T("i18n/game", com.badlogic.gdx.utils.m.class);
+            game.getBatch().load("i18n/game", I18NBundle.class);
 
             loadSkin();
-            game.d(new GameScreen(game));
+            game.setScreen(new GameScreen(game));
         }
 
-        i.g.glClearColor(0f, 0f, 0f, 1f);
+        Gdx.gl.glClearColor(0f, 0f, 0f, 1f);
         // 16384 is GL_COLOR_BUFFER_BIT
-        i.g.glClear(16384);
+        Gdx.gl.glClear(16384);
 
-        stage.w(delta);
-        stage.K();
+        stage.act(delta);
+        stage.draw();
     }
 }

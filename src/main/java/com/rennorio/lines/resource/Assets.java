@@ -1,11 +1,13 @@
 package com.rennorio.lines.resource;
 
-import c.a.a.s.e_2;
-import c.a.a.t.d_2;
-import c.a.a.v.n;
-
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.I18NBundle;
 
 /**
  * Static holder filled by load(); every field stays null until load runs, and dispose() assumes it
@@ -13,72 +15,72 @@ import com.badlogic.gdx.utils.a_2;
  */
 public class Assets {
     // Regions
-    public static a_2<com.badlogic.gdx.graphics.g2d.m.a_2> ballRegions;
-    public static a_2<com.badlogic.gdx.graphics.g2d.m.a_2> ballSmallRegions;
-    public static com.badlogic.gdx.graphics.g2d.m.a_2 boardRegion;
-    public static com.badlogic.gdx.graphics.g2d.m.a_2 separatorRegion;
-    public static com.badlogic.gdx.graphics.g2d.m.a_2 cursorRegion;
-    public static com.badlogic.gdx.graphics.g2d.m.a_2 rectTintRegion;
-    public static com.badlogic.gdx.graphics.g2d.e_2 slotRegion;
-    public static com.badlogic.gdx.graphics.g2d.e_2 slotSelectedRegion;
-    public static com.badlogic.gdx.graphics.g2d.e_2 bgDialogRegion;
-    public static a_2<com.badlogic.gdx.graphics.g2d.m.a_2> poolRegions;
-    public static a_2<com.badlogic.gdx.graphics.g2d.m.a_2> poolSmallRegions;
-    public static a_2<com.badlogic.gdx.graphics.g2d.m.a_2> sportRegions;
-    public static a_2<com.badlogic.gdx.graphics.g2d.m.a_2> sportSmallRegions;
-    public static a_2<com.badlogic.gdx.graphics.g2d.m.a_2> fruitRegions;
-    public static a_2<com.badlogic.gdx.graphics.g2d.m.a_2> fruitSmallRegions;
-    public static a_2<com.badlogic.gdx.graphics.g2d.m.a_2> btnRegions;
-    public static a_2<com.badlogic.gdx.graphics.g2d.m.a_2> btnDeleteRegions;
-    public static a_2<com.badlogic.gdx.graphics.g2d.m.a_2> checkboxRegions;
-    public static a_2<com.badlogic.gdx.graphics.g2d.m.a_2> bgBottomRegions;
-    public static a_2<com.badlogic.gdx.graphics.g2d.m.a_2> bgTopRegions;
-    public static a_2<com.badlogic.gdx.graphics.g2d.m.a_2> bgPreviewRegions;
-    public static a_2<com.badlogic.gdx.graphics.g2d.m.a_2> digitRegions;
-    public static a_2<com.badlogic.gdx.graphics.g2d.m.a_2> timeRegions;
+    public static Array<TextureAtlas.AtlasRegion> ballRegions;
+    public static Array<TextureAtlas.AtlasRegion> ballSmallRegions;
+    public static TextureAtlas.AtlasRegion boardRegion;
+    public static TextureAtlas.AtlasRegion separatorRegion;
+    public static TextureAtlas.AtlasRegion cursorRegion;
+    public static TextureAtlas.AtlasRegion rectTintRegion;
+    public static NinePatch slotRegion;
+    public static NinePatch slotSelectedRegion;
+    public static NinePatch bgDialogRegion;
+    public static Array<TextureAtlas.AtlasRegion> poolRegions;
+    public static Array<TextureAtlas.AtlasRegion> poolSmallRegions;
+    public static Array<TextureAtlas.AtlasRegion> sportRegions;
+    public static Array<TextureAtlas.AtlasRegion> sportSmallRegions;
+    public static Array<TextureAtlas.AtlasRegion> fruitRegions;
+    public static Array<TextureAtlas.AtlasRegion> fruitSmallRegions;
+    public static Array<TextureAtlas.AtlasRegion> btnRegions;
+    public static Array<TextureAtlas.AtlasRegion> btnDeleteRegions;
+    public static Array<TextureAtlas.AtlasRegion> checkboxRegions;
+    public static Array<TextureAtlas.AtlasRegion> bgBottomRegions;
+    public static Array<TextureAtlas.AtlasRegion> bgTopRegions;
+    public static Array<TextureAtlas.AtlasRegion> bgPreviewRegions;
+    public static Array<TextureAtlas.AtlasRegion> digitRegions;
+    public static Array<TextureAtlas.AtlasRegion> timeRegions;
     // Fonts
-    public static b_2 titleFont;
-    public static b_2 textFont;
+    public static BitmapFont titleFont;
+    public static BitmapFont textFont;
     // Sounds
-    public static d_2 buttonClickSound;
-    public static d_2 ballMovingSound;
-    public static d_2 ballPickedSound;
-    public static d_2 ballsClearingSound;
-    public static d_2 wrongMoveSound;
+    public static Sound buttonClickSound;
+    public static Sound ballMovingSound;
+    public static Sound ballPickedSound;
+    public static Sound ballsClearingSound;
+    public static Sound wrongMoveSound;
 
 
-    public static com.badlogic.gdx.utils.m bundle;
+    public static I18NBundle bundle;
 
     /**
      * key is the game atlas path; the atlas, the five sounds and i18n/game must already be
-     * obtainable through batch.G().
+     * obtainable through batch.get().
      */
-    public static void load(e_2 batch, String key) {
-        com.badlogic.gdx.graphics.g2d.m atlas = batch.G(key, com.badlogic.gdx.graphics.g2d.m.class);
+    public static void load(AssetManager batch, String key) {
+        TextureAtlas atlas = batch.get(key, TextureAtlas.class);
 
-        boardRegion = atlas.D("board");
-        separatorRegion = atlas.D("separator");
-        cursorRegion = atlas.D("cursor");
-        rectTintRegion = atlas.D("rect_tint");
-        ballRegions = atlas.E("ball");
-        ballSmallRegions = atlas.E("ball_small");
-        poolRegions = atlas.E("pool");
-        poolSmallRegions = atlas.E("pool_small");
-        sportRegions = atlas.E("sport");
-        sportSmallRegions = atlas.E("sport_small");
-        fruitRegions = atlas.E("fruit");
-        fruitSmallRegions = atlas.E("fruit_small");
-        btnRegions = atlas.E("btn");
-        btnDeleteRegions = atlas.E("btn_delete");
-        checkboxRegions = atlas.E("checkbox");
-        bgBottomRegions = atlas.E("bg_bottom");
-        bgTopRegions = atlas.E("bg_top");
-        bgPreviewRegions = atlas.E("bg_preview");
-        digitRegions = atlas.E("digit");
-        timeRegions = atlas.E("time");
-        bgDialogRegion = atlas.w("bg_dialog");
-        slotRegion = atlas.w("slot");
-        slotSelectedRegion = atlas.w("slot_selected");
+        boardRegion = atlas.findRegion("board");
+        separatorRegion = atlas.findRegion("separator");
+        cursorRegion = atlas.findRegion("cursor");
+        rectTintRegion = atlas.findRegion("rect_tint");
+        ballRegions = atlas.findRegions("ball");
+        ballSmallRegions = atlas.findRegions("ball_small");
+        poolRegions = atlas.findRegions("pool");
+        poolSmallRegions = atlas.findRegions("pool_small");
+        sportRegions = atlas.findRegions("sport");
+        sportSmallRegions = atlas.findRegions("sport_small");
+        fruitRegions = atlas.findRegions("fruit");
+        fruitSmallRegions = atlas.findRegions("fruit_small");
+        btnRegions = atlas.findRegions("btn");
+        btnDeleteRegions = atlas.findRegions("btn_delete");
+        checkboxRegions = atlas.findRegions("checkbox");
+        bgBottomRegions = atlas.findRegions("bg_bottom");
+        bgTopRegions = atlas.findRegions("bg_top");
+        bgPreviewRegions = atlas.findRegions("bg_preview");
+        digitRegions = atlas.findRegions("digit");
+        timeRegions = atlas.findRegions("time");
+        bgDialogRegion = atlas.createPatch("bg_dialog");
+        slotRegion = atlas.createPatch("slot");
+        slotSelectedRegion = atlas.createPatch("slot_selected");
 
         // Fonts follow shortSide whatever the orientation. Sizes step by 1.5: titles 16, 24, 36
         // and text 24, 36, 54; any other shortSide gets the largest.
@@ -86,30 +88,30 @@ public class Assets {
             case 480:
                 // All three cases pass the same character strings; a change to either must be made
                 // in each case.
-                titleFont = FontFactory.createFont("coderscrux.ttf", 16, "LINESQUARBOCK", n.b_2.Linear);
-                textFont = FontFactory.createFont("coderscrux.ttf", 24, "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz.-_0123456789*()='!", n.b_2.Linear);
+                titleFont = FontFactory.createFont("coderscrux.ttf", 16, "LINESQUARBOCK", Texture.TextureFilter.Linear);
+                textFont = FontFactory.createFont("coderscrux.ttf", 24, "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz.-_0123456789*()='!", Texture.TextureFilter.Linear);
                 break;
             case 720:
-                titleFont = FontFactory.createFont("coderscrux.ttf", 24, "LINESQUARBOCK", n.b_2.Linear);
-                textFont = FontFactory.createFont("coderscrux.ttf", 36, "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz.-_0123456789*()='!", n.b_2.Linear);
+                titleFont = FontFactory.createFont("coderscrux.ttf", 24, "LINESQUARBOCK", Texture.TextureFilter.Linear);
+                textFont = FontFactory.createFont("coderscrux.ttf", 36, "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz.-_0123456789*()='!", Texture.TextureFilter.Linear);
                 break;
             default:
-                titleFont = FontFactory.createFont("coderscrux.ttf", 36, "LINESQUARBOCK", n.b_2.Linear);
-                textFont = FontFactory.createFont("coderscrux.ttf", 54, "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz.-_0123456789*()='!", n.b_2.Linear);
+                titleFont = FontFactory.createFont("coderscrux.ttf", 36, "LINESQUARBOCK", Texture.TextureFilter.Linear);
+                textFont = FontFactory.createFont("coderscrux.ttf", 54, "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz.-_0123456789*()='!", Texture.TextureFilter.Linear);
                 break;
         }
 
-        // These paths are the ones LoadingScreen.b() passes to T() through unloadSounds.
+        // These paths are the ones LoadingScreen.show() passes to load() through unloadSounds.
         loadSounds(batch);
-        bundle = batch.G("i18n/game", com.badlogic.gdx.utils.m.class);
+        bundle = batch.get("i18n/game", I18NBundle.class);
     }
 
-    private static void loadSounds(e_2 batch) {
-        buttonClickSound = batch.G("sounds/button_click.mp3", d_2.class);
-        ballMovingSound = batch.G("sounds/ball_moving.wav", d_2.class);
-        ballPickedSound = batch.G("sounds/ball_picked.wav", d_2.class);
-        ballsClearingSound = batch.G("sounds/balls_clearing.wav", d_2.class);
-        wrongMoveSound = batch.G("sounds/wrong_move.wav", d_2.class);
+    private static void loadSounds(AssetManager batch) {
+        buttonClickSound = batch.get("sounds/button_click.mp3", Sound.class);
+        ballMovingSound = batch.get("sounds/ball_moving.wav", Sound.class);
+        ballPickedSound = batch.get("sounds/ball_picked.wav", Sound.class);
+        ballsClearingSound = batch.get("sounds/balls_clearing.wav", Sound.class);
+        wrongMoveSound = batch.get("sounds/wrong_move.wav", Sound.class);
     }
 
     /**
@@ -133,11 +135,11 @@ public class Assets {
     /**
      * Paths must match loadSounds exactly, including .mp3 for the click sound only.
      */
-    public static void unloadSounds(e_2 batch) {
-        batch.T("sounds/button_click.mp3", d_2.class);
-        batch.T("sounds/ball_moving.wav", d_2.class);
-        batch.T("sounds/ball_picked.wav", d_2.class);
-        batch.T("sounds/balls_clearing.wav", d_2.class);
-        batch.T("sounds/wrong_move.wav", d_2.class);
+    public static void unloadSounds(AssetManager batch) {
+        batch.load("sounds/button_click.mp3", Sound.class);
+        batch.load("sounds/ball_moving.wav", Sound.class);
+        batch.load("sounds/ball_picked.wav", Sound.class);
+        batch.load("sounds/balls_clearing.wav", Sound.class);
+        batch.load("sounds/wrong_move.wav", Sound.class);
     }
 }

@@ -1,22 +1,26 @@
 package com.rennorio.lines.resource;
 
-import c.a.a.v.n;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 
 public class FontFactory {
     /**
-     * Loads fonts/ plus fontName; the same filter goes to both y and z. The generator is disposed
-     * once E() returns; the font is the caller's.
+     * Loads fonts/ plus fontName; the same filter goes to both minFilter and magFilter. The generator is disposed
+     * once generateFont() returns; the font is the caller's.
      */
-    public static com.badlogic.gdx.graphics.g2d.b_2 createFont(String fontName, int size, String characters, n.b_2 filter) {
-        com.badlogic.gdx.graphics.g2d.freetype.a_2 generator = new com.badlogic.gdx.graphics.g2d.freetype.a_2(c.a.a.i.e.internal("fonts/" + fontName));
-        com.badlogic.gdx.graphics.g2d.freetype.a_2.c_2 parameter = new com.badlogic.gdx.graphics.g2d.freetype.a_2.c_2();
-        parameter.a = size;
-        parameter.y = filter;
-        parameter.z = filter;
-        parameter.t = characters;
-        parameter.d = c.a.a.v.b_2.e;
+    public static BitmapFont createFont(String fontName, int size, String characters, Texture.TextureFilter filter) {
+        FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal("fonts/" + fontName));
+        FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
+        parameter.size = size;
+        parameter.minFilter = filter;
+        parameter.magFilter = filter;
+        parameter.characters = characters;
+        parameter.color = Color.WHITE;
 
-        com.badlogic.gdx.graphics.g2d.b_2 font = generator.E(parameter);
+        BitmapFont font = generator.generateFont(parameter);
         generator.dispose();
 
         return font;

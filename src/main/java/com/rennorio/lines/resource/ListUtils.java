@@ -32,8 +32,8 @@ public class ListUtils {
         // Both loops stop at 1, so index 0 in either dimension moves only as a swap partner.
         for (int i = grid.length - 1; i > 0; i--) {
             for (int j = grid[i].length - 1; j > 0; j--) {
-                row = MathUtils.h(i);
-                cell = MathUtils.h(j);
+                row = MathUtils.random(i);
+                cell = MathUtils.random(j);
                 int temp = grid[i][j];
                 grid[i][j] = grid[row][cell];
                 grid[row][cell] = temp;

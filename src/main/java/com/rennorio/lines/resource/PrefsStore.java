@@ -1,5 +1,6 @@
 package com.rennorio.lines.resource;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.utils.Json;
 
@@ -23,7 +24,7 @@ public class PrefsStore {
      * Created during class initialisation, so Gdx.app must already exist when PrefsStore is first
      * touched.
      */
-    public static Preferences prefs = c.a.a.i.a.getPreferences("qa.studios.lines.prefs");
+    public static Preferences prefs = Gdx.app.getPreferences("qa.studios.lines.prefs");
 
     public static int shapeScore1;
 

@@ -1,11 +1,13 @@
 package com.rennorio.lines.screen;
 
-import c.a.a.x.a.b_2;
-import c.a.a.x.a.j.a_2;
-import c.a.a.x.a.j.e_2;
-import c.a.a.x.a.j.i;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 
-import com.badlogic.gdx.graphics.g2d.n;
 import com.rennorio.lines.game.GameScreen;
 import com.rennorio.lines.model.BallState;
 import com.rennorio.lines.model.GameState;
@@ -16,7 +18,7 @@ import com.rennorio.lines.resource.ScreenScale;
 import java.util.ArrayList;
 
 /** An individual ball on the board; renders itself according to the active theme. */
-public class Ball extends b_2 {
+public class Ball extends Actor {
 
     /**
      * Each is a ball's resting position, refreshed by moveTo and at the end of moveAlongPath;
@@ -32,8 +34,8 @@ public class Ball extends b_2 {
     public float posY;
     private final float jumpOffset = ScreenScale.scaleForPlatform(3);
 
-    private n getSmallRegion() {
-        n region = null;
+    private TextureRegion getSmallRegion() {
+        TextureRegion region = null;
         switch (GameSettings.ballMode) {
             // FRUIT and any unmatched mode share the fruit regions.
             case BALL: region = Assets.ballSmallRegions.get(colorIndex - 1); break;
@@ -53,36 +55,36 @@ public class Ball extends b_2 {
         state = type > 0 ? BallState.NORMAL : type < 0 ? BallState.SMALL : BallState.HIDE;
         switch (state) {
             case NORMAL:
-                r0(Assets.ballRegions.get(0).c());
-                d0(Assets.ballRegions.get(0).b());
-                p0(1);
+                setWidth(Assets.ballRegions.get(0).getRegionWidth());
+                setHeight(Assets.ballRegions.get(0).getRegionHeight());
+                setUserObject(1);
                 break;
             case SMALL:
                 // Small balls use 14, 20 or 30 for shortSide 480, 720 or any other value.
                 switch (GameSettings.shortSide) {
                     case 480:
-                        r0(14);
-                        d0(14);
+                        setWidth(14);
+                        setHeight(14);
                         break;
                     case 720:
-                        r0(20);
-                        d0(20);
+                        setWidth(20);
+                        setHeight(20);
                         break;
                     default:
-                        r0(30);
-                        d0(30);
+                        setWidth(30);
+                        setHeight(30);
                         break;
                 }
-                p0(0);
+                setUserObject(0);
                 break;
             default:
                 break;
         }
-        f0(I() / 2, x() / 2);
+        setOrigin(getWidth() / 2, getHeight() / 2);
     }
 
-    private n getNormalRegion() {
-        n region = null;
+    private TextureRegion getNormalRegion() {
+        TextureRegion region = null;
         switch (GameSettings.ballMode) {
             case BALL: region = Assets.ballRegions.get(colorIndex - 1); break;
             case POOL: region = Assets.poolRegions.get(colorIndex - 1); break;
@@ -96,50 +98,50 @@ public class Ball extends b_2 {
     public void moveTo(float x, float y) {
         posX = x;
         posY = y;
-        h0(x, y);
+        setPosition(x, y);
     }
 
     public void reset() {
-        m();
-        h0(posX, posY);
-        l0(1);
+        clearActions();
+        setPosition(posX, posY);
+        setScaleY(1);
     }
 
     @Override
-    public void r(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         // A hidden ball draws nothing, so a zero colorIndex never reaches a region lookup.
         if (state != BallState.HIDE) {
             switch (state) {
                 case NORMAL:
-                    final n normalRegion = getNormalRegion();
-                    batch.p(normalRegion, J(), L(), z(),
-                            A(), I(), x(), D(), E(), C());
+                    final TextureRegion normalRegion = getNormalRegion();
+                    batch.draw(normalRegion, getX(), getY(), getOriginX(),
+                            getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
                     break;
                 case SMALL:
-                    final n smallRegion = getSmallRegion();
+                    final TextureRegion smallRegion = getSmallRegion();
                     // The offset is half the gap between the first ball region's size and the
                     // ball's current size, which keeps a smaller ball centred in its cell.
-                    batch.p(smallRegion, J() + (Assets.ballRegions.get(0).c() - I()) / 2,
-                            L() + (Assets.ballRegions.get(0).b() - x()) / 2, z(),
-                            A(), I(), x(), D(), E(), C());
+                    batch.draw(smallRegion, getX() + (Assets.ballRegions.get(0).getRegionWidth() - getWidth()) / 2,
+                            getY() + (Assets.ballRegions.get(0).getRegionHeight() - getHeight()) / 2, getOriginX(),
+                            getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
                     break;
                 case GROW:
-                    final n growRegion = getNormalRegion();
-                    batch.p(growRegion, J() + (Assets.ballRegions.get(0).c() - I()) / 2,
-                            L() + (Assets.ballRegions.get(0).b() - x()) / 2, z(),
-                            A(), I(), x(), D(), E(), C());
+                    final TextureRegion growRegion = getNormalRegion();
+                    batch.draw(growRegion, getX() + (Assets.ballRegions.get(0).getRegionWidth() - getWidth()) / 2,
+                            getY() + (Assets.ballRegions.get(0).getRegionHeight() - getHeight()) / 2, getOriginX(),
+                            getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
                     break;
                 case CLEARING:
-                    final n clearRegion = getNormalRegion();
+                    final TextureRegion clearRegion = getNormalRegion();
                     // Only the clearing draw passes the ball's own colour to the batch. The call
                     // after the draw must stay paired with it because the same batch draws the
                     // rest of the stage.
-                    final c.a.a.v.b_2 color = v();
-                    batch.s(color.a, color.b, color.c, color.d);
-                    batch.p(clearRegion, J() + (Assets.ballRegions.get(0).c() - I()) / 2,
-                            L() + (Assets.ballRegions.get(0).b() - x()) / 2, z(),
-                            A(), I(), x(), D(), E(), C());
-                    batch.l(c.a.a.v.b_2.e);
+                    final Color color = getColor();
+                    batch.setColor(color.r, color.g, color.b, color.a);
+                    batch.draw(clearRegion, getX() + (Assets.ballRegions.get(0).getRegionWidth() - getWidth()) / 2,
+                            getY() + (Assets.ballRegions.get(0).getRegionHeight() - getHeight()) / 2, getOriginX(),
+                            getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
+                    batch.setColor(Color.WHITE);
                     break;
             }
         }
@@ -149,14 +151,14 @@ public class Ball extends b_2 {
         Assets.ballPickedSound.play(GameSettings.speedScale);
         // The jump is jumpOffset above and below posY, not the current y, so repeated bounces do
         // not drift.
-        j(a_2.d(
-                a_2.g(
-                        a_2.l(
-                                a_2.i(1, 1.05f, 0.3f),
-                                a_2.i(1, 0.95f, 0.3f)),
-                        a_2.l(
-                                a_2.e(J(), posY + jumpOffset, 0.3f),
-                                a_2.e(J(), posY - jumpOffset, 0.3f))
+        addAction(Actions.forever(
+                Actions.parallel(
+                        Actions.sequence(
+                                Actions.scaleTo(1, 1.05f, 0.3f),
+                                Actions.scaleTo(1, 0.95f, 0.3f)),
+                        Actions.sequence(
+                                Actions.moveTo(getX(), posY + jumpOffset, 0.3f),
+                                Actions.moveTo(getX(), posY - jumpOffset, 0.3f))
                 )));
     }
 
@@ -165,20 +167,20 @@ public class Ball extends b_2 {
         // clearDone stays false until the final runnable runs. Anything waiting for the clear has
         // to poll it.
         clearDone = false;
-        j(a_2.m(
-                a_2.g(
-                        a_2.m(
-                                a_2.i(1, 1.05f, 0.1f),
-                                a_2.i(1, 0.95f, 0.1f),
-                                a_2.i(1, 1, 0.1f)),
-                        a_2.m(
-                                a_2.e(J(), posY + jumpOffset, 0.1f),
-                                a_2.e(J(), posY - jumpOffset, 0.1f),
-                                a_2.e(J(), posY, 0.1f))),
-                a_2.g(
-                        a_2.n(0, 0, 0.5f),
-                        a_2.b(0, 0.5f)),
-                a_2.h(new Runnable() {
+        addAction(Actions.sequence(
+                Actions.parallel(
+                        Actions.sequence(
+                                Actions.scaleTo(1, 1.05f, 0.1f),
+                                Actions.scaleTo(1, 0.95f, 0.1f),
+                                Actions.scaleTo(1, 1, 0.1f)),
+                        Actions.sequence(
+                                Actions.moveTo(getX(), posY + jumpOffset, 0.1f),
+                                Actions.moveTo(getX(), posY - jumpOffset, 0.1f),
+                                Actions.moveTo(getX(), posY, 0.1f))),
+                Actions.parallel(
+                        Actions.sizeTo(0, 0, 0.5f),
+                        Actions.alpha(0, 0.5f)),
+                Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         clearDone = true;
@@ -191,26 +193,26 @@ public class Ball extends b_2 {
         // growDone and the switch back to NORMAL happen together, only once the grow action
         // finishes.
         growDone = false;
-        e_2 growAction = new i();
-        growAction.i(a_2.n(Assets.ballRegions.get(0).c(), Assets.ballRegions.get(0).b(), 0.5f));
-        growAction.i(a_2.h(new Runnable() {
+        ParallelAction growAction = new SequenceAction();
+        growAction.addAction(Actions.sizeTo(Assets.ballRegions.get(0).getRegionWidth(), Assets.ballRegions.get(0).getRegionHeight(), 0.5f));
+        growAction.addAction(Actions.run(new Runnable() {
             @Override
             public void run() {
                 growDone = true;
                 state = BallState.NORMAL;
-                p0(1);
+                setUserObject(1);
             }
         }));
-        j(growAction);
+        addAction(growAction);
     }
 
     public void init(int aRow, int aColumn, int aType) {
         row = aRow;
         column = aColumn;
         setType(aType);
-        j0(1);
-        b0(c.a.a.v.b_2.e);
-        q0(true);
+        setScale(1);
+        setColor(Color.WHITE);
+        setVisible(true);
     }
 
     public void moveAlongPath(final ArrayList<Cell> path, final GameScreen screen) {
@@ -218,13 +220,13 @@ public class Ball extends b_2 {
         // The ball returns to posX and posY before the path is built, so the path starts from its
         // recorded cell.
         reset();
-        e_2 pathAction = a_2.k();
+        ParallelAction pathAction = Actions.sequence();
         // Index 0 is the cell the ball starts on, so only later cells become steps of 0.01 each.
         for (int i = 1; i < path.size(); i++) {
             final Cell c = path.get(i);
-            pathAction.i(a_2.e(screen.columnToX(c.row), screen.rowToY(c.column), 0.01f));
+            pathAction.addAction(Actions.moveTo(screen.columnToX(c.row), screen.rowToY(c.column), 0.01f));
         }
-        pathAction.i(a_2.h(new Runnable() {
+        pathAction.addAction(Actions.run(new Runnable() {
             @Override
             public void run() {
                 // path needs at least one cell. With a single cell, start equals end.
@@ -232,8 +234,8 @@ public class Ball extends b_2 {
                 final Cell end = path.get(path.size() - 1);
                 row = end.row;
                 column = end.column;
-                posX = J();
-                posY = L();
+                posX = getX();
+                posY = getY();
                 // the board is 9x9
                 for (int k = 0; k < 9; k++) {
                     for (int l = 0; l < 9; l++) {
@@ -255,6 +257,6 @@ public class Ball extends b_2 {
                 screen.state = GameState.BALLS_CHECK;
             }
         }));
-        j(pathAction);
+        addAction(pathAction);
     }
 }

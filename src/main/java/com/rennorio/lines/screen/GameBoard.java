@@ -1,7 +1,8 @@
 package com.rennorio.lines.screen;
 
-import c.a.a.x.a.e_2;
-import c.a.a.x.a.k.h;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import com.rennorio.lines.model.GameType;
 import com.rennorio.lines.resource.Assets;
@@ -16,9 +17,9 @@ import java.util.ArrayList;
 /**
  * Header group: game type title, two five-digit counters, the clock and the next balls preview.
  */
-public class GameBoard extends e_2 {
+public class GameBoard extends Group {
 
-    private h title;
+    private Label title;
     public GameClock clock;
     private RegionImage nextBallActor1;
     private RegionImage nextBallActor2;
@@ -39,22 +40,22 @@ public class GameBoard extends e_2 {
      */
     private String getGameTypeName() {
         if (GameSettings.gameType == GameType.LINES) {
-            return Assets.bundle.e("game.type.lines");
+            return Assets.bundle.get("game.type.lines");
         } else {
             if (GameSettings.gameType == GameType.SQUARES) {
-                return Assets.bundle.e("game.type.squares");
+                return Assets.bundle.get("game.type.squares");
             } else {
-                return Assets.bundle.e("game.type.blocks");
+                return Assets.bundle.get("game.type.blocks");
             }
         }
     }
 
     public GameBoard() {
         final String typeName = getGameTypeName();
-        final h.a_2 titleStyle = new h.a_2(Assets.titleFont, c.a.a.v.b_2.n("006edb"));
-        title = new h(typeName, titleStyle);
-        title.A0(1);
-        title.a0(ScreenScale.scaleForPlatform(200), ScreenScale.pickForResolution(560, 842, 1264),
+        final Label.LabelStyle titleStyle = new Label.LabelStyle(Assets.titleFont, Color.valueOf("006edb"));
+        title = new Label(typeName, titleStyle);
+        title.setAlignment(1);
+        title.setBounds(ScreenScale.scaleForPlatform(200), ScreenScale.pickForResolution(560, 842, 1264),
                                 ScreenScale.scaleForPlatform(80), ScreenScale.scaleForPlatform(60));
         final int font30ScaledY = ScreenScale.pickForResolution(549, 820, 1231);
         statDigit1 = new SmallDigit();
@@ -69,49 +70,49 @@ public class GameBoard extends e_2 {
         scoreDigit5 = new SmallDigit();
         // Neighbouring digits sit 26, 40 or 59 apart across the three resolution choices. For
         // example, the smallest steps are 10, 36, 62, 88 and 114.
-        statDigit1.h0(ScreenScale.pickForResolution(10, 17, 30), font30ScaledY);
-        statDigit2.h0(ScreenScale.pickForResolution(36, 57, 89), font30ScaledY);
-        statDigit3.h0(ScreenScale.pickForResolution(62, 97, 148), font30ScaledY);
-        statDigit4.h0(ScreenScale.pickForResolution(88, 137, 207), font30ScaledY);
-        statDigit5.h0(ScreenScale.pickForResolution(114, 177, 266), font30ScaledY);
-        scoreDigit1.h0(ScreenScale.pickForResolution(344, 510, 763), font30ScaledY);
-        scoreDigit2.h0(ScreenScale.pickForResolution(370, 550, 822), font30ScaledY);
-        scoreDigit3.h0(ScreenScale.pickForResolution(396, 590, 881), font30ScaledY);
-        scoreDigit4.h0(ScreenScale.pickForResolution(422, 630, 940), font30ScaledY);
-        scoreDigit5.h0(ScreenScale.pickForResolution(448, 670, 999), font30ScaledY);
+        statDigit1.setPosition(ScreenScale.pickForResolution(10, 17, 30), font30ScaledY);
+        statDigit2.setPosition(ScreenScale.pickForResolution(36, 57, 89), font30ScaledY);
+        statDigit3.setPosition(ScreenScale.pickForResolution(62, 97, 148), font30ScaledY);
+        statDigit4.setPosition(ScreenScale.pickForResolution(88, 137, 207), font30ScaledY);
+        statDigit5.setPosition(ScreenScale.pickForResolution(114, 177, 266), font30ScaledY);
+        scoreDigit1.setPosition(ScreenScale.pickForResolution(344, 510, 763), font30ScaledY);
+        scoreDigit2.setPosition(ScreenScale.pickForResolution(370, 550, 822), font30ScaledY);
+        scoreDigit3.setPosition(ScreenScale.pickForResolution(396, 590, 881), font30ScaledY);
+        scoreDigit4.setPosition(ScreenScale.pickForResolution(422, 630, 940), font30ScaledY);
+        scoreDigit5.setPosition(ScreenScale.pickForResolution(448, 670, 999), font30ScaledY);
         nextBallActor1 = new RegionImage(Assets.ballRegions.get(0));
         // updateNextBalls finds these actors by these exact names, so renaming them breaks the
         // preview.
-        nextBallActor1.e0("nextBall1");
+        nextBallActor1.setName("nextBall1");
         nextBallActor2 = new RegionImage(Assets.ballRegions.get(0));
-        nextBallActor2.e0("nextBall2");
+        nextBallActor2.setName("nextBall2");
         nextBallActor3 = new RegionImage(Assets.ballRegions.get(0));
-        nextBallActor3.e0("nextBall3");
-        nextBallActor1.m0(ScreenScale.pickForResolution(28, 42, 64), ScreenScale.pickForResolution(28, 42, 64));
-        nextBallActor2.m0(ScreenScale.pickForResolution(28, 42, 64), ScreenScale.pickForResolution(28, 42, 64));
-        nextBallActor3.m0(ScreenScale.pickForResolution(28, 42, 64), ScreenScale.pickForResolution(28, 42, 64));
-        nextBallActor1.h0(ScreenScale.pickForResolution(194,291,436), ScreenScale.pickForResolution(556,834,1251));
-        nextBallActor2.h0(ScreenScale.pickForResolution(226,339,508), ScreenScale.pickForResolution(556,834,1251));
-        nextBallActor3.h0(ScreenScale.pickForResolution(258,387,580), ScreenScale.pickForResolution(556,834,1251));
+        nextBallActor3.setName("nextBall3");
+        nextBallActor1.setSize(ScreenScale.pickForResolution(28, 42, 64), ScreenScale.pickForResolution(28, 42, 64));
+        nextBallActor2.setSize(ScreenScale.pickForResolution(28, 42, 64), ScreenScale.pickForResolution(28, 42, 64));
+        nextBallActor3.setSize(ScreenScale.pickForResolution(28, 42, 64), ScreenScale.pickForResolution(28, 42, 64));
+        nextBallActor1.setPosition(ScreenScale.pickForResolution(194,291,436), ScreenScale.pickForResolution(556,834,1251));
+        nextBallActor2.setPosition(ScreenScale.pickForResolution(226,339,508), ScreenScale.pickForResolution(556,834,1251));
+        nextBallActor3.setPosition(ScreenScale.pickForResolution(258,387,580), ScreenScale.pickForResolution(556,834,1251));
 
     clock = new GameClock();
-        clock.h0(ScreenScale.pickForResolution(218, 329, 495), ScreenScale.pickForResolution(543, 815, 1222));
+        clock.setPosition(ScreenScale.pickForResolution(218, 329, 495), ScreenScale.pickForResolution(543, 815, 1222));
 
-        u0(statDigit1);
-        u0(statDigit2);
-        u0(statDigit3);
-        u0(statDigit4);
-        u0(statDigit5);
-        u0(scoreDigit1);
-        u0(scoreDigit2);
-        u0(scoreDigit3);
-        u0(scoreDigit4);
-        u0(scoreDigit5);
-        u0(title);
-        u0(nextBallActor1);
-        u0(nextBallActor2);
-        u0(nextBallActor3);
-        u0(clock);
+        addActor(statDigit1);
+        addActor(statDigit2);
+        addActor(statDigit3);
+        addActor(statDigit4);
+        addActor(statDigit5);
+        addActor(scoreDigit1);
+        addActor(scoreDigit2);
+        addActor(scoreDigit3);
+        addActor(scoreDigit4);
+        addActor(scoreDigit5);
+        addActor(title);
+        addActor(nextBallActor1);
+        addActor(nextBallActor2);
+        addActor(nextBallActor3);
+        addActor(clock);
     }
 
     public void updateScore() {
@@ -144,7 +145,7 @@ public class GameBoard extends e_2 {
      * The title text is fixed at construction, so it must be called after gameType changes.
      */
     public void updateTitle() {
-        title.D0(getGameTypeName());
+        title.setText(getGameTypeName());
     }
 
     /**
@@ -155,25 +156,25 @@ public class GameBoard extends e_2 {
         switch (GameSettings.ballMode) {
             case BALL:
                 for (int a = 0; a < nextBalls.size(); a++) {
-                    final RegionImage i = (RegionImage) E0("nextBall" + (a + 1));
+                    final RegionImage i = (RegionImage) findActor("nextBall" + (a + 1));
                     i.setRegion(Assets.ballRegions.get(nextBalls.get(a).colorIndex - 1));
                 }
                 break;
             case POOL:
                 for (int a = 0; a < nextBalls.size(); a++) {
-                    final RegionImage i = (RegionImage) E0("nextBall" + (a + 1));
+                    final RegionImage i = (RegionImage) findActor("nextBall" + (a + 1));
                     i.setRegion(Assets.poolRegions.get(nextBalls.get(a).colorIndex - 1));
                 }
                 break;
             case SPORT:
                 for (int a = 0; a < nextBalls.size(); a++) {
-                    final RegionImage i = (RegionImage) E0("nextBall" + (a + 1));
+                    final RegionImage i = (RegionImage) findActor("nextBall" + (a + 1));
                     i.setRegion(Assets.sportRegions.get(nextBalls.get(a).colorIndex - 1));
                 }
                 break;
             default:
                 for (int a = 0; a < nextBalls.size(); a++) {
-                    final RegionImage i = (RegionImage) E0("nextBall" + (a + 1));
+                    final RegionImage i = (RegionImage) findActor("nextBall" + (a + 1));
                     i.setRegion(Assets.fruitRegions.get(nextBalls.get(a).colorIndex - 1));
                 }
                 break;

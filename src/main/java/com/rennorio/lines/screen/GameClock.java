@@ -1,12 +1,12 @@
 package com.rennorio.lines.screen;
 
-import c.a.a.x.a.e_2;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 import com.rennorio.lines.resource.Assets;
 import com.rennorio.lines.resource.ScreenScale;
 
 /** A five-digit game-time clock that ticks once per second. */
-public class GameClock extends e_2 {
+public class GameClock extends Group {
 
   private Digit hoursDigit;
   private Digit minutesTensDigit;
@@ -27,20 +27,20 @@ public class GameClock extends e_2 {
     // them.
     final Digit colon1 = new Digit(10);
     final Digit colon2 = new Digit(10);
-    hoursDigit.h0(0, 0);
-    colon1.h0(ScreenScale.pickForResolution(8, 11, 16), 0);
-    minutesTensDigit.h0(ScreenScale.pickForResolution(11, 15, 22), 0);
-    minutesOnesDigit.h0(ScreenScale.pickForResolution(19, 27, 39), 0);
-    colon2.h0(ScreenScale.pickForResolution(27, 38, 55), 0);
-    secondsTensDigit.h0(ScreenScale.pickForResolution(30, 42, 61), 0);
-    secondsOnesDigit.h0(ScreenScale.pickForResolution(38, 54, 78), 0);
-    u0(colon1);
-    u0(colon2);
-    u0(hoursDigit);
-    u0(minutesTensDigit);
-    u0(minutesOnesDigit);
-    u0(secondsTensDigit);
-    u0(secondsOnesDigit);
+    hoursDigit.setPosition(0, 0);
+    colon1.setPosition(ScreenScale.pickForResolution(8, 11, 16), 0);
+    minutesTensDigit.setPosition(ScreenScale.pickForResolution(11, 15, 22), 0);
+    minutesOnesDigit.setPosition(ScreenScale.pickForResolution(19, 27, 39), 0);
+    colon2.setPosition(ScreenScale.pickForResolution(27, 38, 55), 0);
+    secondsTensDigit.setPosition(ScreenScale.pickForResolution(30, 42, 61), 0);
+    secondsOnesDigit.setPosition(ScreenScale.pickForResolution(38, 54, 78), 0);
+    addActor(colon1);
+    addActor(colon2);
+    addActor(hoursDigit);
+    addActor(minutesTensDigit);
+    addActor(minutesOnesDigit);
+    addActor(secondsTensDigit);
+    addActor(secondsOnesDigit);
   }
 
   /**
@@ -78,7 +78,7 @@ public class GameClock extends e_2 {
 
   public void reset() {
     // The bundle string has to follow the same seven-character layout that showTime reads.
-    showTime(Assets.bundle.e("clock.default"));
+    showTime(Assets.bundle.get("clock.default"));
     seconds = 0;
     accumulator = 0;
     paused = false;

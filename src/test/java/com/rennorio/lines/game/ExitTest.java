@@ -1,5 +1,6 @@
 package com.rennorio.lines.game;
 
+import com.badlogic.gdx.utils.Json;
 import static org.junit.Assert.assertEquals;
 
 import com.rennorio.lines.resource.PrefsStore;
@@ -15,6 +16,6 @@ public class ExitTest {
         window.tap("Game");
         window.tap("Exit");
         window.awaitExit();
-        assertEquals(new com.badlogic.gdx.utils.Json().x(grid), PrefsStore.prefs.getString("g_a_c"));
+        assertEquals(new Json().toJson(grid), PrefsStore.prefs.getString("g_a_c"));
     }
 }

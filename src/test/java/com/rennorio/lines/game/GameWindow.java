@@ -2,9 +2,14 @@ package com.rennorio.lines.game;
 
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
-import com.badlogic.gdx.math.l;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.rennorio.lines.LinesGame;
 import com.rennorio.lines.desktop.DesktopLauncher;
 import com.rennorio.lines.model.GameState;
@@ -65,7 +70,7 @@ public class GameWindow {
         });
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
         config.setWindowedMode(width, height);
-        config.setPreferencesConfig(PREFERENCES.getAbsolutePath() + "/", c.a.a.Files.FileType.Absolute);
+        config.setPreferencesConfig(PREFERENCES.getAbsolutePath() + "/", com.badlogic.gdx.Files.FileType.Absolute);
         config.disableAudio(true);
         thread = new Thread(() -> new Lwjgl3Application(game, config), "game");
         thread.start();
@@ -74,7 +79,7 @@ public class GameWindow {
 
     /** Starts the game anew in this window, as LinesGame.create does, and waits for the board. */
     public void restart() {
-        run(() -> game.b());
+        run(() -> game.create());
         awaitGame();
     }
 
@@ -110,7 +115,7 @@ public class GameWindow {
             }
         }
         CompletableFuture<T> result = new CompletableFuture<>();
-        c.a.a.i.a.postRunnable(() -> {
+        Gdx.app.postRunnable(() -> {
             try {
                 result.complete(call.call());
             } catch (Throwable e) {
@@ -135,7 +140,7 @@ public class GameWindow {
     public void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end && thread.isAlive()) {
-            if (c.a.a.i.a != null && call(condition::getAsBoolean)) {
+            if (Gdx.app != null && call(condition::getAsBoolean)) {
                 return;
             }
             sleep(20);
@@ -154,15 +159,15 @@ public class GameWindow {
     /** Touches a point of the game stage, given in stage coordinates. */
     public void touch(float x, float y) {
         run(() -> {
-            l point = screen().stage.stageToScreenCoordinates(new l(x, y));
-            c.a.a.i.d.getInputProcessor().touchDown((int) point.k, (int) point.l, 0, 0);
-            c.a.a.i.d.getInputProcessor().touchUp((int) point.k, (int) point.l, 0, 0);
+            Vector2 point = screen().stage.stageToScreenCoordinates(new Vector2(x, y));
+            Gdx.input.getInputProcessor().touchDown((int) point.x, (int) point.y, 0, 0);
+            Gdx.input.getInputProcessor().touchUp((int) point.x, (int) point.y, 0, 0);
         });
     }
 
     /** Touches the centre of the visible actor on the overlay that shows the text. */
     public void tap(String text) {
-        c.a.a.x.a.b_2 actor = visible(text);
+        Actor actor = visible(text);
         if (actor == null) {
             throw new AssertionError("no visible " + text);
         }
@@ -170,32 +175,32 @@ public class GameWindow {
     }
 
     /** Touches the centre of an actor of the overlay, then lets a few frames pass. */
-    public void tap(c.a.a.x.a.b_2 actor) {
+    public void tap(Actor actor) {
         run(() -> {
-            l point = screen().overlayStage.stageToScreenCoordinates(actor.T(new l(actor.I() / 2, actor.x() / 2)));
-            c.a.a.i.d.getInputProcessor().touchDown((int) point.k, (int) point.l, 0, 0);
-            c.a.a.i.d.getInputProcessor().touchUp((int) point.k, (int) point.l, 0, 0);
+            Vector2 point = screen().overlayStage.stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
+            Gdx.input.getInputProcessor().touchDown((int) point.x, (int) point.y, 0, 0);
+            Gdx.input.getInputProcessor().touchUp((int) point.x, (int) point.y, 0, 0);
         });
         sleep(250);
     }
 
     /** The visible actor on the overlay showing the text, or null. */
-    public c.a.a.x.a.b_2 visible(String text) {
+    public Actor visible(String text) {
         return call(() -> find(screen().overlayStage.getRoot(), text));
     }
 
-    private static c.a.a.x.a.b_2 find(c.a.a.x.a.b_2 actor, String text) {
-        if (!actor.Q()) {
+    private static Actor find(Actor actor, String text) {
+        if (!actor.isVisible()) {
             return null;
         }
-        if (actor instanceof c.a.a.x.a.k.h && ((c.a.a.x.a.k.h) actor).getText().toString().equals(text)) {
+        if (actor instanceof Label && ((Label) actor).getText().toString().equals(text)) {
             return actor;
         }
-        if (actor instanceof c.a.a.x.a.e_2) {
-            for (c.a.a.x.a.b_2 child : ((c.a.a.x.a.e_2) actor).F0()) {
-                c.a.a.x.a.b_2 found = find(child, text);
+        if (actor instanceof Group) {
+            for (Actor child : ((Group) actor).getChildren()) {
+                Actor found = find(child, text);
                 if (found != null) {
-                    return found.getParent() instanceof c.a.a.x.a.k.r ? found.getParent() : found;
+                    return found.getParent() instanceof TextButton ? found.getParent() : found;
                 }
             }
         }
@@ -205,14 +210,14 @@ public class GameWindow {
     /** Presses a key through the game's input. */
     public void key(int keycode) {
         run(() -> {
-            c.a.a.i.d.getInputProcessor().keyDown(keycode);
-            c.a.a.i.d.getInputProcessor().keyUp(keycode);
+            Gdx.input.getInputProcessor().keyDown(keycode);
+            Gdx.input.getInputProcessor().keyUp(keycode);
         });
     }
 
     /** Ends the application as the window's close does, and waits for it. */
     public void close() {
-        c.a.a.i.a.exit();
+        Gdx.app.exit();
         awaitExit();
     }
 

@@ -1,5 +1,14 @@
 package com.rennorio.lines.game;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,22 +68,22 @@ public class MenusTest {
         GameWindow.sleep(200);
     }
 
-    private static c.a.a.x.a.b_2 slot(c.a.a.x.a.e_2 dialog, int slot) {
-        return window.call(() -> dialog.E0("slot" + slot));
+    private static Actor slot(Group dialog, int slot) {
+        return window.call(() -> dialog.findActor("slot" + slot));
     }
 
     /** The texts of the visible labels in the actor, in drawing order. */
-    private static List<String> texts(c.a.a.x.a.b_2 actor) {
+    private static List<String> texts(Actor actor) {
         List<String> texts = new ArrayList<>();
         window.run(() -> collect(actor, texts));
         return texts;
     }
 
-    private static void collect(c.a.a.x.a.b_2 actor, List<String> texts) {
-        if (actor instanceof c.a.a.x.a.k.h) {
-            texts.add(((c.a.a.x.a.k.h) actor).getText().toString());
-        } else if (actor instanceof c.a.a.x.a.e_2) {
-            for (c.a.a.x.a.b_2 child : ((c.a.a.x.a.e_2) actor).F0()) {
+    private static void collect(Actor actor, List<String> texts) {
+        if (actor instanceof Label) {
+            texts.add(((Label) actor).getText().toString());
+        } else if (actor instanceof Group) {
+            for (Actor child : ((Group) actor).getChildren()) {
                 collect(child, texts);
             }
         }
@@ -102,13 +111,13 @@ public class MenusTest {
 
         menu("Game", "Help");
         for (String key : new String[]{"help.lines.content", "help.squares.content", "help.blocks.content", "help.score.content"}) {
-            assertNotNull(window.visible(Assets.bundle.e(key)));
+            assertNotNull(window.visible(Assets.bundle.get(key)));
         }
         window.tap("Close");
 
         List<String> opened = new ArrayList<>();
-        window.run(() -> c.a.a.i.f = (c.a.a.Net) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{c.a.a.Net.class}, (proxy, method, args) -> {
+        window.run(() -> Gdx.net = (Net) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{Net.class}, (proxy, method, args) -> {
                     opened.add(args[0].toString());
                     return true;
                 }));
@@ -125,23 +134,23 @@ public class MenusTest {
         window.board(GameType.LINES, 77, saved);
         window.run(() -> window.screen().boardView.clock.seconds = 100);
         menu("Game", "Save game");
-        window.waitUntil(() -> window.screen().timerHud.Q());
+        window.waitUntil(() -> window.screen().timerHud.isVisible());
         assertTrue(new File(SCREENSHOTS, "current.png").exists());
 
         SlotsDialog slots = window.call(() -> window.screen().timerHud);
         window.tap(slot(slots, 2));
         window.tap("Save");
         assertTrue(new File(SCREENSHOTS, "current2.png").exists());
-        assertTrue(window.call(() -> ((c.a.a.x.a.k.e_2) slots.E0("slot2")).getDrawable() instanceof c.a.a.x.a.l.j));
-        c.a.a.x.a.b_2 delete = window.call(() -> {
-            for (c.a.a.x.a.b_2 actor : ((c.a.a.x.a.e_2) slots.F0().peek()).F0()) {
+        assertTrue(window.call(() -> ((Image) slots.findActor("slot2")).getDrawable() instanceof TextureRegionDrawable));
+        Actor delete = window.call(() -> {
+            for (Actor actor : ((Group) slots.getChildren().peek()).getChildren()) {
                 if (actor instanceof com.rennorio.lines.ui.widget.ClickButton) {
                     return actor;
                 }
             }
             return null;
         });
-        assertTrue(window.call(delete::Q));
+        assertTrue(window.call(delete::isVisible));
         window.tap(delete);
         assertFalse(new File(SCREENSHOTS, "current2.png").exists());
         assertEquals("", window.call(() -> PrefsStore.prefs.getString("g_a_s2")));
@@ -149,7 +158,7 @@ public class MenusTest {
 
         for (int slot : new int[]{3, 4}) {
             menu("Game", "Save game");
-            window.waitUntil(() -> window.screen().timerHud.Q());
+            window.waitUntil(() -> window.screen().timerHud.isVisible());
             window.tap(slot(slots, slot));
             window.tap("Save");
             window.tap("Close");
@@ -190,8 +199,8 @@ public class MenusTest {
         window.tap(slot(window.call(() -> window.screen().pauseDialog), 3));
         window.tap("Save");
         assertEquals(Theme.FRUIT, window.call(() -> GameSettings.ballMode));
-        assertTrue(window.call(() -> Assets.fruitRegions.contains((com.badlogic.gdx.graphics.g2d.m.a_2)
-                ((RegionImage) window.screen().boardView.E0("nextBall1")).region, true)));
+        assertTrue(window.call(() -> Assets.fruitRegions.contains((TextureAtlas.AtlasRegion)
+                ((RegionImage) window.screen().boardView.findActor("nextBall1")).region, true)));
 
         menu("Options", "Background");
         window.tap(slot(window.call(() -> window.screen().moveHud), 2));
@@ -205,7 +214,7 @@ public class MenusTest {
         List<Boolean> checked = window.call(() -> {
             List<Boolean> boxes = new ArrayList<>();
             for (String box : new String[]{"Lines", "Squares", "Blocks"}) {
-                boxes.add(((c.a.a.x.a.k.d_2) window.visible(box)).isChecked());
+                boxes.add(((CheckBox) window.visible(box)).isChecked());
             }
             return boxes;
         });

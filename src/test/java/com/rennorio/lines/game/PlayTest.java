@@ -1,5 +1,8 @@
 package com.rennorio.lines.game;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,9 +62,9 @@ public class PlayTest {
     static String headerDigits() {
         return window.call(() -> {
             StringBuilder digits = new StringBuilder();
-            for (c.a.a.x.a.b_2 actor : window.screen().boardView.F0()) {
+            for (Actor actor : window.screen().boardView.getChildren()) {
                 if (actor instanceof com.rennorio.lines.screen.SmallDigit) {
-                    digits.append(Assets.digitRegions.indexOf((com.badlogic.gdx.graphics.g2d.m.a_2)
+                    digits.append(Assets.digitRegions.indexOf((TextureAtlas.AtlasRegion)
                             ((com.rennorio.lines.screen.SmallDigit) actor).region, true));
                 }
             }
@@ -226,8 +229,8 @@ public class PlayTest {
             int[] colours = new int[3];
             for (int i = 0; i < 3; i++) {
                 com.rennorio.lines.ui.widget.RegionImage preview =
-                        (com.rennorio.lines.ui.widget.RegionImage) window.screen().boardView.E0("nextBall" + (i + 1));
-                colours[i] = Assets.ballRegions.indexOf((com.badlogic.gdx.graphics.g2d.m.a_2) preview.region, true) + 1;
+                        (com.rennorio.lines.ui.widget.RegionImage) window.screen().boardView.findActor("nextBall" + (i + 1));
+                colours[i] = Assets.ballRegions.indexOf((TextureAtlas.AtlasRegion) preview.region, true) + 1;
             }
             return colours;
         });
@@ -378,7 +381,7 @@ public class PlayTest {
         window.waitUntil(() -> window.visible("New high score!") != null);
         window.run(() -> {
             for (char letter : "Ann Lee".toCharArray()) {
-                c.a.a.i.d.getInputProcessor().keyTyped(letter);
+                Gdx.input.getInputProcessor().keyTyped(letter);
             }
         });
         window.tap("Save");

@@ -1,5 +1,7 @@
 package com.rennorio.lines.game;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -59,11 +61,11 @@ public class StartTest {
     @Test
     public void windowWidthPicksTheAssetSet() {
         for (int width : new int[]{720, 1080, 480}) {
-            window.run(() -> c.a.a.i.b.setWindowedMode(width, 800));
+            window.run(() -> Gdx.graphics.setWindowedMode(width, 800));
             window.restart();
             assertEquals(width, GameSettings.shortSide);
-            assertEquals(width, (int) window.call(() -> Assets.boardRegion.c()));
-            assertEquals(width, window.call(() -> window.screen().getStage().V()), 0);
+            assertEquals(width, (int) window.call(() -> Assets.boardRegion.getRegionWidth()));
+            assertEquals(width, window.call(() -> window.screen().getStage().getWidth()), 0);
         }
     }
 
@@ -97,8 +99,8 @@ public class StartTest {
     private static String digits(GameClock clock) {
         StringBuilder digits = new StringBuilder();
         for (int child = 2; child < 7; child++) {
-            com.rennorio.lines.screen.Digit digit = (com.rennorio.lines.screen.Digit) clock.F0().get(child);
-            digits.append(Assets.timeRegions.indexOf((com.badlogic.gdx.graphics.g2d.m.a_2) digit.region, true));
+            com.rennorio.lines.screen.Digit digit = (com.rennorio.lines.screen.Digit) clock.getChildren().get(child);
+            digits.append(Assets.timeRegions.indexOf((TextureAtlas.AtlasRegion) digit.region, true));
         }
         return digits.toString();
     }

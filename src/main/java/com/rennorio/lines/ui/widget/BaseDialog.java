@@ -1,11 +1,11 @@
 package com.rennorio.lines.ui.widget;
 
-import c.a.a.x.a.h;
-import c.a.a.x.a.k.e_2;
-import c.a.a.x.a.k.m;
-import c.a.a.x.a.k.p;
-import c.a.a.x.a.k.q;
-import c.a.a.x.a.l.j;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.Stack;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import com.rennorio.lines.resource.Assets;
 
@@ -13,39 +13,39 @@ import com.rennorio.lines.resource.Assets;
  * The constructor calls layoutBackdrop and buildContent before any subclass constructor body or
  * subclass field initializer has run.
  */
-public abstract class BaseDialog extends p {
-	public BaseDialog(m skin, h stage) {
+public abstract class BaseDialog extends Stack {
+	public BaseDialog(Skin skin, Stage stage) {
 		// Assigned first because initOverlay and the subclass builders read skin.
 		this.skin = skin;
-		a0(0, 0, stage.V(), stage.R());
-		overlay = new e_2();
-		frameTable = new q();
-		backdropTable = new q();
-		contentTable = new q();
+		setBounds(0, 0, stage.getWidth(), stage.getHeight());
+		overlay = new Image();
+		frameTable = new Table();
+		backdropTable = new Table();
+		contentTable = new Table();
 		// All four tables already exist here, so the builders can fill backdropTable and
 		// contentTable.
 		initOverlay();
 		layoutBackdrop();
-		u0(overlay);
-		u0(frameTable);
-		u0(backdropTable);
-		u0(contentTable);
+		addActor(overlay);
+		addActor(frameTable);
+		addActor(backdropTable);
+		addActor(contentTable);
 		buildContent();
-		q0(false);
+		setVisible(false);
 	}
 
 	protected void initOverlay() {
-		overlay.x0(new j(Assets.rectTintRegion)
-				.s(skin.F("colorOverlay")));
+		overlay.setDrawable(new TextureRegionDrawable(Assets.rectTintRegion)
+				.tint(skin.getColor("colorOverlay")));
 	}
 
 	public abstract void layoutBackdrop();
 
 	public abstract void buildContent();
 
-	protected m skin;
-	protected e_2 overlay;
-	protected q frameTable;
-	protected q backdropTable;
-	protected q contentTable;
+	protected Skin skin;
+	protected Image overlay;
+	protected Table frameTable;
+	protected Table backdropTable;
+	protected Table contentTable;
 }

@@ -1,27 +1,29 @@
 package com.rennorio.lines.ui.widget;
 
-import c.a.a.x.a.k.m;
-import c.a.a.x.a.k.r;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
 import com.rennorio.lines.resource.Assets;
 import com.rennorio.lines.resource.GameSettings;
 
-public class CallbackButton extends r {
+public class CallbackButton extends TextButton {
 	/**
-	 * The sound plays on every press, but callback runs on release only while o1() returns false.
+	 * The sound plays on every press, but callback runs on release only while isDisabled() returns false.
 	 */
-	public CallbackButton(String label, m skin, final Runnable callback) {
-		super(label, skin.E("styleTextButton", r.a_2.class));
-		k(new c.a.a.x.a.g() {
+	public CallbackButton(String label, Skin skin, final Runnable callback) {
+		super(label, skin.get("styleTextButton", TextButton.TextButtonStyle.class));
+		addListener(new InputListener() {
 			@Override
-			public boolean i(c.a.a.x.a.f event, float x, float y, int pointer, int button) {
+			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				Assets.buttonClickSound.play(GameSettings.speedScale);
 				return true;
 			}
 
 			@Override
-			public void k(c.a.a.x.a.f event, float x, float y, int pointer, int button) {
-				if (!CallbackButton.this.o1()) {
+			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+				if (!CallbackButton.this.isDisabled()) {
 					callback.run();
 				}
 			}

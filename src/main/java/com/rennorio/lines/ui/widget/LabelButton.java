@@ -1,34 +1,35 @@
 package com.rennorio.lines.ui.widget;
 
-import c.a.a.x.a.f;
-import c.a.a.x.a.g;
-import c.a.a.x.a.k.h;
-import c.a.a.x.a.k.m;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 
 import com.rennorio.lines.resource.Assets;
 import com.rennorio.lines.resource.GameSettings;
 
-public class LabelButton extends h {
-	public LabelButton(CharSequence text, m skin) {
+public class LabelButton extends Label {
+	public LabelButton(CharSequence text, Skin skin) {
 		// The same "styleLabel" style is fetched again below and reapplied on each release.
-		super(text, skin.E("styleLabel", h.a_2.class));
-		b0(c.a.a.v.b_2.i);
-		labelStyle = skin.E("styleLabel", h.a_2.class);
+		super(text, skin.get("styleLabel", Label.LabelStyle.class));
+		setColor(Color.BLACK);
+		labelStyle = skin.get("styleLabel", Label.LabelStyle.class);
 		setupListener();
 	}
 
 	private void setupListener() {
-		k(new g() {
+		addListener(new InputListener() {
 			@Override
-			public boolean i(f event, float x, float y, int pointer, int button) {
+			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				Assets.buttonClickSound.play(GameSettings.speedScale);
-				LabelButton.this.b0(c.a.a.v.b_2.l);
+				LabelButton.this.setColor(Color.BLUE);
 				return true;
 			}
 
 			@Override
-			public void k(f event, float x, float y, int pointer, int button) {
-				LabelButton.this.C0(labelStyle);
+			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+				LabelButton.this.setStyle(labelStyle);
 				if (clickAction != null) {
 					clickAction.run();
 				} else {
@@ -47,7 +48,7 @@ public class LabelButton extends h {
 		this.clickAction = action;
 	}
 
-	private h.a_2 labelStyle;
+	private Label.LabelStyle labelStyle;
 
 	private Runnable clickAction;
 }
