@@ -1,14 +1,14 @@
 package com.google.firebase.t;
 
-import e.a_2;
+import kotlin.KotlinVersion;
 
 public final class f {
     /**
-     * Returns null rather than throwing when e.a_2 is missing at runtime.
+     * Returns null rather than throwing when KotlinVersion is missing at runtime.
      */
     public static String a() {
         try {
-            return a_2.o.toString();
+            return KotlinVersion.CURRENT.toString();
         } catch (NoClassDefFoundError e) {
             return null;
         }
