@@ -12,8 +12,8 @@ import com.rennorio.lines.resource.GameSettings;
 import com.rennorio.lines.resource.PrefsStore;
 
 public class LinesGame extends Game {
-    private AssetManager batch;
-    public Skin stage;
+    private AssetManager assetManager;
+    public Skin skin;
     private GameListener services;
 
     public LinesGame(GameListener services) {
@@ -41,7 +41,7 @@ public class LinesGame extends Game {
 
     @Override
     public void create() {
-        this.batch = new AssetManager();
+        this.assetManager = new AssetManager();
         // Runs before settings and the first screen load, so they see the virtual sizes.
         updateVirtualResolution();
         try {
@@ -57,9 +57,9 @@ public class LinesGame extends Game {
         try {
             // All steps share one try, so a throw in any of them skips the steps after it.
             super.dispose();
-            this.stage.dispose();
+            this.skin.dispose();
             Assets.dispose();
-            this.batch.dispose();
+            this.assetManager.dispose();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -69,7 +69,7 @@ public class LinesGame extends Game {
         return this.services;
     }
 
-    public AssetManager getBatch() {
-        return this.batch;
+    public AssetManager getAssetManager() {
+        return this.assetManager;
     }
 }

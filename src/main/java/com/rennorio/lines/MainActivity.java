@@ -60,35 +60,35 @@ public class MainActivity extends AndroidApplication implements GameListener {
     private GoogleSignInAccount signedInAccount = null;
 
     @Override
-    public void start() {
-        f fVar = this.gamesClient;
-        if (fVar != null) {
+    public void showLeaderboards() {
+        f client = this.gamesClient;
+        if (client != null) {
             // Without a games client this falls back to the interactive sign-in flow. Result code
             // 9004 only reaches super.onActivityResult.
-            fVar.a().f(new c.b.a.b.g.f<Intent>() {
+            client.a().f(new c.b.a.b.g.f<Intent>() {
                 @Override
                 public void d(Intent intent) {
                     MainActivity.this.startActivityForResult(intent, 9004);
                 }
             });
         } else {
-            pause();
+            signIn();
         }
     }
 
     @Override
-    public void setEnabled(boolean enabled) {
-        MainActivity.visibilityHandler.sendEmptyMessage(enabled ? 1 : 0);
+    public void showBanner(boolean visible) {
+        MainActivity.visibilityHandler.sendEmptyMessage(visible ? 1 : 0);
     }
 
     @Override
-    public void pause() {
+    public void signIn() {
         // Needs onCreate to have set signInClient. The result returns with request code 9001.
         startActivityForResult(this.signInClient.w(), 9001);
     }
 
     @Override
-    public void resume() {
+    public void showInterstitial() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -138,18 +138,18 @@ public class MainActivity extends AndroidApplication implements GameListener {
     }
 
     @Override
-    public void setSpeed(int speed) {
+    public void submitScore(int score) {
         if (this.gamesClient != null) {
             // Any game type other than LINES and SQUARES submits to the blocks leaderboard.
             switch (GameSettings.gameType) {
                 case LINES:
-                    this.gamesClient.c(getString(R.string.leaderboard_lines), speed);
+                    this.gamesClient.c(getString(R.string.leaderboard_lines), score);
                     return;
                 case SQUARES:
-                    this.gamesClient.c(getString(R.string.leaderboard_squares), speed);
+                    this.gamesClient.c(getString(R.string.leaderboard_squares), score);
                     return;
                 default:
-                    this.gamesClient.c(getString(R.string.leaderboard_blocks), speed);
+                    this.gamesClient.c(getString(R.string.leaderboard_blocks), score);
                     return;
             }
         }
@@ -158,14 +158,14 @@ public class MainActivity extends AndroidApplication implements GameListener {
     }
 
     @Override
-    public boolean isActive() {
-        // Active means a_2.c returns a non-null account for this activity.
+    public boolean isSignedIn() {
+        // Signed in means a_2.c returns a non-null account for this activity.
         return com.google.android.gms.auth.api.signin.a_2.c(this) != null;
     }
 
     @Override
-    public void stop() {
-        // Unlike setSpeed, a missing client here does nothing and logs nothing.
+    public void showLeaderboard() {
+        // Unlike submitScore, a missing client here does nothing and logs nothing.
         if (this.gamesClient != null) {
             switch (GameSettings.gameType) {
                 case LINES:
@@ -227,7 +227,7 @@ public class MainActivity extends AndroidApplication implements GameListener {
             try {
                 // n(b_2.class) rethrows a b_2 failure from the task so the catch below receives
                 // it.
-                onConnected2(task.n(com.google.android.gms.common.api.b_2.class));
+                onConnected(task.n(com.google.android.gms.common.api.b_2.class));
             } catch (com.google.android.gms.common.api.b_2 exception) {
                 String message = exception.getMessage();
                 if (message == null || message.isEmpty()) {
@@ -236,24 +236,24 @@ public class MainActivity extends AndroidApplication implements GameListener {
                 }
                 // Clears the client before showing the error, so later leaderboard calls sign in
                 // again.
-                onDisconnected2();
+                onDisconnected();
                 new AlertDialog.Builder(this).setMessage(message).setNeutralButton(android.R.string.ok, null).show();
             }
         }
         super.onActivityResult(requestCode, responseCode, intent);
     }
 
-    private void onConnected2(GoogleSignInAccount googleSignInAccount) {
+    private void onConnected(GoogleSignInAccount account) {
         Gdx.app.debug("com.rennorio.lines.tag", "onConnected(): connected to Google APIs");
-        GoogleSignInAccount googleSignInAccount2 = this.signedInAccount;
+        GoogleSignInAccount previousAccount = this.signedInAccount;
         // Reference comparison: a new games client is built only for a different account object.
-        if (googleSignInAccount2 != googleSignInAccount) {
-            this.signedInAccount = googleSignInAccount;
-            this.gamesClient = com.google.android.gms.games.c_2.a(this, googleSignInAccount);
+        if (previousAccount != account) {
+            this.signedInAccount = account;
+            this.gamesClient = com.google.android.gms.games.c_2.a(this, account);
         }
     }
 
-    private void onDisconnected2() {
+    private void onDisconnected() {
         Gdx.app.debug("com.rennorio.lines.tag", "onDisconnected()");
         this.gamesClient = null;
     }
@@ -301,21 +301,21 @@ public class MainActivity extends AndroidApplication implements GameListener {
     protected void onResume() {
         super.onResume();
         // Runs on every resume; success sets the client and failure clears it.
-        signInSilently2();
+        signInSilently();
     }
 
-    public void signInSilently2() {
+    public void signInSilently() {
         Gdx.app.debug("com.rennorio.lines.tag", "signInSilently()");
         this.signInClient.z().b(this, new d_2<GoogleSignInAccount>() {
             @Override
             public void a(c.b.a.b.g.i<GoogleSignInAccount> task) {
                 if (task.q()) {
                     Gdx.app.debug("com.rennorio.lines.tag", "signInSilently(): success");
-                    MainActivity.this.onConnected2(task.m());
+                    MainActivity.this.onConnected(task.m());
                     return;
                 }
                 Gdx.app.debug("com.rennorio.lines.tag", "signInSilently(): failure", task.l());
-                MainActivity.this.onDisconnected2();
+                MainActivity.this.onDisconnected();
             }
         });
     }

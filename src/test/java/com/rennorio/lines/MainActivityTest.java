@@ -49,7 +49,7 @@ public class MainActivityTest {
     }
 
     private ShadowActivity.IntentForResult signIn(String account) {
-        activity.pause();
+        activity.signIn();
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         Intent result = new Intent();
         if (account != null) {
@@ -82,22 +82,22 @@ public class MainActivityTest {
     @Test
     public void bannerIsShownAndHiddenThroughTheHandler() {
         View banner = bannerContainer().getChildAt(0);
-        activity.setEnabled(false);
+        activity.showBanner(false);
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, banner.getVisibility());
-        activity.setEnabled(true);
+        activity.showBanner(true);
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, banner.getVisibility());
     }
 
     @Test
     public void interactiveSignInConnectsTheReturnedAccount() {
-        assertFalse(activity.isActive());
+        assertFalse(activity.isSignedIn());
         ShadowActivity.IntentForResult picker = signIn("ann");
         assertEquals(9001, picker.requestCode);
-        assertTrue(activity.isActive());
+        assertTrue(activity.isSignedIn());
 
-        ShadowActivity.IntentForResult board = leaderboard(activity::stop);
+        ShadowActivity.IntentForResult board = leaderboard(activity::showLeaderboard);
         assertEquals(9004, board.requestCode);
         assertEquals(activity.getString(R.string.leaderboard_lines), board.intent.getStringExtra(f.EXTRA_LEADERBOARD));
     }
@@ -108,46 +108,46 @@ public class MainActivityTest {
         signIn(null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.signin_other_error), shadowOf(dialog).getMessage().toString());
-        assertNull(leaderboard(activity::stop));
+        assertNull(leaderboard(activity::showLeaderboard));
     }
 
     @Test
     public void silentSignInOnResumeReturnsTheLastAccount() {
         controller.pause().resume();
-        assertNull(leaderboard(activity::stop));
+        assertNull(leaderboard(activity::showLeaderboard));
 
         signIn("cid");
         MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity = next;
-        assertNotNull(leaderboard(next::stop));
+        assertNotNull(leaderboard(next::showLeaderboard));
     }
 
     @Test
     public void scoresGoToTheLeaderboardOfTheCurrentType() {
-        activity.setSpeed(10);
+        activity.submitScore(10);
         signIn("dee");
         GameSettings.gameType = GameType.SQUARES;
-        activity.setSpeed(120);
+        activity.submitScore(120);
         GameSettings.gameType = GameType.BLOCKS;
-        activity.setSpeed(300);
-        activity.setSpeed(50);
+        activity.submitScore(300);
+        activity.submitScore(50);
 
-        Intent blocks = leaderboard(activity::stop).intent;
+        Intent blocks = leaderboard(activity::showLeaderboard).intent;
         assertEquals(activity.getString(R.string.leaderboard_blocks), blocks.getStringExtra(f.EXTRA_LEADERBOARD));
         assertArrayEquals(new long[]{300, 50}, blocks.getLongArrayExtra(f.EXTRA_SCORES));
         GameSettings.gameType = GameType.SQUARES;
-        assertArrayEquals(new long[]{120}, leaderboard(activity::stop).intent.getLongArrayExtra(f.EXTRA_SCORES));
+        assertArrayEquals(new long[]{120}, leaderboard(activity::showLeaderboard).intent.getLongArrayExtra(f.EXTRA_SCORES));
         GameSettings.gameType = GameType.LINES;
-        assertArrayEquals(new long[0], leaderboard(activity::stop).intent.getLongArrayExtra(f.EXTRA_SCORES));
+        assertArrayEquals(new long[0], leaderboard(activity::showLeaderboard).intent.getLongArrayExtra(f.EXTRA_SCORES));
     }
 
     @Test
     public void allLeaderboardsFallBackToSignInWithoutAClient() {
-        ShadowActivity.IntentForResult picker = leaderboard(activity::start);
+        ShadowActivity.IntentForResult picker = leaderboard(activity::showLeaderboards);
         assertEquals(9001, picker.requestCode);
 
         signIn("eve");
-        ShadowActivity.IntentForResult all = leaderboard(activity::start);
+        ShadowActivity.IntentForResult all = leaderboard(activity::showLeaderboards);
         assertEquals(9004, all.requestCode);
         assertNull(all.intent.getStringExtra(f.EXTRA_LEADERBOARD));
     }
@@ -155,8 +155,8 @@ public class MainActivityTest {
     @Test
     public void interstitialIsShownOnceThenTheNextIsLoaded() throws Exception {
         ShadowLog.clear();
-        activity.resume();
-        activity.resume();
+        activity.showInterstitial();
+        activity.showInterstitial();
         assertEquals(2, ShadowLog.getLogsForTag("InterstitialAd").stream()
                 .filter(log -> log.msg.equals("Ad dismissed fullscreen content.")).count());
 
@@ -164,7 +164,7 @@ public class MainActivityTest {
         loaded.setAccessible(true);
         loaded.set(null, null);
         ShadowLog.clear();
-        activity.resume();
+        activity.showInterstitial();
         assertEquals("The interstitial ad wasn't ready yet.", ShadowLog.getLogsForTag("InterstitialAd").get(0).msg);
     }
 }

@@ -122,7 +122,7 @@ public class BackgroundDialog extends BaseDialog {
 			public void run() {
 				// selectedSlot is 0-based and defaults to 0 if no slot was pressed; the same value
 				// goes to settings and to the "background" key.
-				GameSettings.ballCount = selectedSlot;
+				GameSettings.background = selectedSlot;
 				PrefsStore.saveValue("background", selectedSlot);
 				setVisible(false);
 			}

@@ -199,9 +199,9 @@ public class GameMenuDialog extends Group {
                 timer.update(delta);
 
                 if (timer.isFinished()) {
-                    // Uses the mode of the last game, taken from GameSettings.lastGameType,
-                    // instead of a fixed GameType.
-                    game.startNewGame(GameSettings.lastGameType);
+                    // Uses the default mode, GameSettings.defaultGameType, instead of a fixed
+                    // GameType.
+                    game.startNewGame(GameSettings.defaultGameType);
                     newGameButton.setColor(Color.BLACK);
                     closeDialog();
                 }
@@ -246,7 +246,7 @@ public class GameMenuDialog extends Group {
                 timer.update(delta);
 
                 if (timer.isFinished()) {
-                    game.timerHud.setSaveMode(false);
+                    game.slotsDialog.setSaveMode(false);
                     loadGameButton.setColor(Color.BLACK);
                     closeDialog();
                 }
@@ -264,7 +264,7 @@ public class GameMenuDialog extends Group {
                 timer.update(delta);
 
                 if (timer.isFinished()) {
-                    game.nextBallsHud.setVisible(true);
+                    game.helpDialog.setVisible(true);
                     helpButton.setColor(Color.BLACK);
                     closeDialog();
                 }
@@ -273,7 +273,7 @@ public class GameMenuDialog extends Group {
                 timer.update(delta);
 
                 if (timer.isFinished()) {
-                    game.levelHud.setVisible(true);
+                    game.aboutDialog.setVisible(true);
                     aboutButton.setColor(Color.BLACK);
                     closeDialog();
                 }

@@ -49,9 +49,9 @@ public class GameTypeDialog extends BaseDialog {
 		final CheckBox linesBox = new CheckBox(Assets.bundle.get("default.type.dialog.lines"), checkboxStyle);
 		final CheckBox squaresBox = new CheckBox(Assets.bundle.get("default.type.dialog.squares"), checkboxStyle);
 		final CheckBox blocksBox = new CheckBox(Assets.bundle.get("default.type.dialog.blocks"), checkboxStyle);
-		// Each box starts checked only if lastGameType matches it; any other value leaves all
+		// Each box starts checked only if defaultGameType matches it; any other value leaves all
 		// three unchecked.
-		linesBox.setChecked(GameSettings.lastGameType == GameType.LINES);
+		linesBox.setChecked(GameSettings.defaultGameType == GameType.LINES);
 		linesBox.align(8);
 		linesBox.getImageCell()
 				.padLeft(boxSpace);
@@ -61,13 +61,13 @@ public class GameTypeDialog extends BaseDialog {
 				linesBox.setChecked(true);
 				squaresBox.setChecked(false);
 				blocksBox.setChecked(false);
-				// lastGameType is updated before its toString() is saved under
+				// defaultGameType is updated before its toString() is saved under
 				// "default_game_type".
 				PrefsStore.saveValue("default_game_type",
-						(GameSettings.lastGameType = GameType.LINES).toString());
+						(GameSettings.defaultGameType = GameType.LINES).toString());
 			}
 		});
-		squaresBox.setChecked(GameSettings.lastGameType == GameType.SQUARES);
+		squaresBox.setChecked(GameSettings.defaultGameType == GameType.SQUARES);
 		squaresBox.align(8);
 		squaresBox.getImageCell()
 				.padLeft(boxSpace);
@@ -78,10 +78,10 @@ public class GameTypeDialog extends BaseDialog {
 				linesBox.setChecked(false);
 				blocksBox.setChecked(false);
 				PrefsStore.saveValue("default_game_type",
-						(GameSettings.lastGameType = GameType.SQUARES).toString());
+						(GameSettings.defaultGameType = GameType.SQUARES).toString());
 			}
 		});
-		blocksBox.setChecked(GameSettings.lastGameType == GameType.BLOCKS);
+		blocksBox.setChecked(GameSettings.defaultGameType == GameType.BLOCKS);
 		blocksBox.align(8);
 		blocksBox.getImageCell()
 				.padLeft(boxSpace);
@@ -92,7 +92,7 @@ public class GameTypeDialog extends BaseDialog {
 				linesBox.setChecked(false);
 				squaresBox.setChecked(false);
 				PrefsStore.saveValue("default_game_type",
-						(GameSettings.lastGameType = GameType.BLOCKS).toString());
+						(GameSettings.defaultGameType = GameType.BLOCKS).toString());
 			}
 		});
 		CallbackButton okButton = new CallbackButton(Assets.bundle.get("button.ok"), skin, new Runnable() {

@@ -21,8 +21,8 @@ public class HelpDialog extends BaseDialog {
     /**
      * Constructs a new dialog.
      */
-    public HelpDialog(Skin stage, Stage parent) {
-        super(stage, parent);
+    public HelpDialog(Skin skin, Stage stage) {
+        super(skin, stage);
     }
 
     /**

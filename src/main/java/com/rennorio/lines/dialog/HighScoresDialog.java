@@ -122,7 +122,7 @@ public class HighScoresDialog extends Group {
 
                 if (timer.isFinished()) {
                     // The GameType passed here selects which score list the panel shows.
-                    game.scoreHud.showBoard(GameType.LINES);
+                    game.scoresDialog.showBoard(GameType.LINES);
                     highScoresLinesButton.setColor(Color.BLACK);
                     closeDialog();
                 }
@@ -131,7 +131,7 @@ public class HighScoresDialog extends Group {
                 timer.update(delta);
 
                 if (timer.isFinished()) {
-                    game.scoreHud.showBoard(GameType.SQUARES);
+                    game.scoresDialog.showBoard(GameType.SQUARES);
                     highScoresSquaresButton.setColor(Color.BLACK);
                     closeDialog();
                 }
@@ -140,7 +140,7 @@ public class HighScoresDialog extends Group {
                 timer.update(delta);
 
                 if (timer.isFinished()) {
-                    game.scoreHud.showBoard(GameType.BLOCKS);
+                    game.scoresDialog.showBoard(GameType.BLOCKS);
                     highScoresBlocksButton.setColor(Color.BLACK);
                     closeDialog();
                 }
@@ -149,7 +149,7 @@ public class HighScoresDialog extends Group {
                 timer.update(delta);
 
                 if (timer.isFinished()) {
-                    game.toggleMusic();
+                    game.showLeaderboards();
                     leaderboardButton.setColor(Color.BLACK);
                     closeDialog();
                 }

@@ -39,9 +39,9 @@ public class OptionsDialog extends Group {
         dialogBackground.setBounds(0, 0, w, h);
         addActor(dialogBackground);
 
-        // The label uses the "sound.off" text when GameSettings.speedScale is exactly 1f and the
+        // The label uses the "sound.off" text when GameSettings.soundVolume is exactly 1f and the
         // "sound.on" text for any other value. The click handler repeats the same rule.
-        String soundText = GameSettings.speedScale == 1f
+        String soundText = GameSettings.soundVolume == 1f
             ? Assets.bundle.get("options.dialog.sound.off")
             : Assets.bundle.get("options.dialog.sound.on");
         soundButton = new LabelButton(soundText, game.getSkin());
@@ -49,15 +49,15 @@ public class OptionsDialog extends Group {
             @Override
             public void run() {
                 // Flips between 0f and 1f only. Any value other than 1f, not just 0f, becomes 1f.
-                GameSettings.speedScale = GameSettings.speedScale == 1f
+                GameSettings.soundVolume = GameSettings.soundVolume == 1f
                     ? 0f
                     : 1f;
                 soundButton
-                    .setText(GameSettings.speedScale == 1f
+                    .setText(GameSettings.soundVolume == 1f
                         ? Assets.bundle.get("options.dialog.sound.off")
                         : Assets.bundle.get("options.dialog.sound.on"));
-                // Stored as a boolean that is true when speedScale is now 1f.
-                PrefsStore.saveValue("sound", GameSettings.speedScale == 1f);
+                // Stored as a boolean that is true when soundVolume is now 1f.
+                PrefsStore.saveValue("sound", GameSettings.soundVolume == 1f);
 
                 // Close the dialog after a short delay
                 fadeTimer.start(0.1f);
@@ -183,7 +183,7 @@ public class OptionsDialog extends Group {
             case THEME:
                 fadeTimer.update(delta);
                 if (fadeTimer.isFinished()) {
-                    game.pauseDialog.setVisible(true);
+                    game.themeDialog.setVisible(true);
                     themeButton.setColor(Color.BLACK);
                     closeDialog();
                 }
@@ -191,7 +191,7 @@ public class OptionsDialog extends Group {
             case BACKGROUND:
                 fadeTimer.update(delta);
                 if (fadeTimer.isFinished()) {
-                    game.moveHud.setVisible(true);
+                    game.backgroundDialog.setVisible(true);
                     backgroundButton.setColor(Color.BLACK);
                     closeDialog();
                 }
@@ -199,7 +199,7 @@ public class OptionsDialog extends Group {
             case GAME_TYPE:
                 fadeTimer.update(delta);
                 if (fadeTimer.isFinished()) {
-                    game.hintHud.setVisible(true);
+                    game.gameTypeDialog.setVisible(true);
                     gameTypeButton.setColor(Color.BLACK);
                     closeDialog();
                 }

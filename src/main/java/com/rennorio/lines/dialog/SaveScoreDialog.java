@@ -19,7 +19,7 @@ import com.rennorio.lines.ui.widget.CallbackButton;
 /**
  * Asks for the player's name and writes it into the high-score table of the current
  * GameSettings.gameType. The entry goes at position PrefsStore.lastRank, together with
- * GameSettings.levelIndex.
+ * GameSettings.score.
  */
 public class SaveScoreDialog extends BaseDialog {
     private TextField nameField;
@@ -65,8 +65,8 @@ public class SaveScoreDialog extends BaseDialog {
         textFieldStyle.background.setLeftWidth(ScreenScale.scaleForPlatform(1));
 
         // Create our single-line player name text field and set some styles
-        nameField = new TextField(GameSettings.packName, textFieldStyle);
-        // The field starts with GameSettings.packName, which a save overwrites with the name just
+        nameField = new TextField(GameSettings.playerName, textFieldStyle);
+        // The field starts with GameSettings.playerName, which a save overwrites with the name just
         // entered.
         nameField.setMaxLength(12);
         nameField.setAlignment(1);
@@ -86,15 +86,15 @@ public class SaveScoreDialog extends BaseDialog {
                         playerName = "Anonymous";
                     }
                     PrefsStore.prefs.putString("player_name", playerName);
-                    GameSettings.packName = playerName;
+                    GameSettings.playerName = playerName;
                     // Keys are the prefix plus the rank. For example, LINES with lastRank 3 puts
-                    // the name under "hs_l_n3" and the levelIndex under "hs_l_s3".
+                    // the name under "hs_l_n3" and the score under "hs_l_s3".
                     switch (GameSettings.gameType) {
                         case LINES:
                             PrefsStore.prefs
                                 .putString("hs_l_n" + PrefsStore.lastRank, playerName);
                             PrefsStore.prefs
-                                .putInteger("hs_l_s" + PrefsStore.lastRank, GameSettings.levelIndex);
+                                .putInteger("hs_l_s" + PrefsStore.lastRank, GameSettings.score);
                             // Flushed before PrefsStore.loadLine() runs. Its serialized result is
                             // then put under "cs_hs_l".
                             PrefsStore.prefs.flush();
@@ -105,7 +105,7 @@ public class SaveScoreDialog extends BaseDialog {
                             PrefsStore.prefs
                                 .putString("hs_s_n" + PrefsStore.lastRank, playerName);
                             PrefsStore.prefs
-                                .putInteger("hs_s_s" + PrefsStore.lastRank, GameSettings.levelIndex);
+                                .putInteger("hs_s_s" + PrefsStore.lastRank, GameSettings.score);
                             PrefsStore.prefs.flush();
                             PrefsStore.loadShape();
                             PrefsStore.prefs.putString("cs_hs_s", PrefsStore.serializeShape());
@@ -114,10 +114,10 @@ public class SaveScoreDialog extends BaseDialog {
                             PrefsStore.prefs
                                 .putString("hs_b_n" + PrefsStore.lastRank, playerName);
                             PrefsStore.prefs
-                                .putInteger("hs_b_s" + PrefsStore.lastRank, GameSettings.levelIndex);
+                                .putInteger("hs_b_s" + PrefsStore.lastRank, GameSettings.score);
                             PrefsStore.prefs.flush();
-                            PrefsStore.loadBest();
-                            PrefsStore.prefs.putString("cs_hs_b", PrefsStore.serializeBest());
+                            PrefsStore.loadBlock();
+                            PrefsStore.prefs.putString("cs_hs_b", PrefsStore.serializeBlock());
                             break;
                         // Any other game type writes no entry, but the steps after the switch
                         // still run.
@@ -126,8 +126,8 @@ public class SaveScoreDialog extends BaseDialog {
                     }
                     setVisible(false);
                     game.clearBoard();
-                    game.scoreHud.showBoard(GameSettings.gameType);
-                    game.toggleSound();
+                    game.scoresDialog.showBoard(GameSettings.gameType);
+                    game.showLeaderboard();
                     game.getStage().unfocusAll();
                 }
             }

@@ -64,25 +64,25 @@ public class ScoresDialog extends BaseDialog {
 	private String blockName(int pos) {
 		switch (pos) {
 		case 1:
-			return PrefsStore.bestName1;
+			return PrefsStore.blockName1;
 		case 2:
-			return PrefsStore.bestName2;
+			return PrefsStore.blockName2;
 		case 3:
-			return PrefsStore.bestName3;
+			return PrefsStore.blockName3;
 		case 4:
-			return PrefsStore.bestName4;
+			return PrefsStore.blockName4;
 		case 5:
-			return PrefsStore.bestName5;
+			return PrefsStore.blockName5;
 		case 6:
-			return PrefsStore.bestName6;
+			return PrefsStore.blockName6;
 		case 7:
-			return PrefsStore.bestName7;
+			return PrefsStore.blockName7;
 		case 8:
-			return PrefsStore.bestName8;
+			return PrefsStore.blockName8;
 		case 9:
-			return PrefsStore.bestName9;
+			return PrefsStore.blockName9;
 		default:
-			return PrefsStore.bestName10;
+			return PrefsStore.blockName10;
 		}
 	}
 
@@ -93,25 +93,25 @@ public class ScoresDialog extends BaseDialog {
 	private int blockValue(int pos) {
 		switch (pos) {
 		case 1:
-			return PrefsStore.bestScore1;
+			return PrefsStore.blockScore1;
 		case 2:
-			return PrefsStore.bestScore2;
+			return PrefsStore.blockScore2;
 		case 3:
-			return PrefsStore.bestScore3;
+			return PrefsStore.blockScore3;
 		case 4:
-			return PrefsStore.bestScore4;
+			return PrefsStore.blockScore4;
 		case 5:
-			return PrefsStore.bestScore5;
+			return PrefsStore.blockScore5;
 		case 6:
-			return PrefsStore.bestScore6;
+			return PrefsStore.blockScore6;
 		case 7:
-			return PrefsStore.bestScore7;
+			return PrefsStore.blockScore7;
 		case 8:
-			return PrefsStore.bestScore8;
+			return PrefsStore.blockScore8;
 		case 9:
-			return PrefsStore.bestScore9;
+			return PrefsStore.blockScore9;
 		default:
-			return PrefsStore.bestScore10;
+			return PrefsStore.blockScore10;
 		}
 	}
 
@@ -255,7 +255,7 @@ public class ScoresDialog extends BaseDialog {
 						setVisible(false);
 						if (gameScreen.boardView.clock.paused) {
 							gameScreen.startNewGame(GameSettings.gameType);
-							gameScreen.showPauseMenu();
+							gameScreen.showInterstitial();
 						}
 					}
 				});
@@ -300,10 +300,10 @@ public class ScoresDialog extends BaseDialog {
 		default:
 			// Loads before the order is read and before blockName and blockValue read PrefsStore's
 			// static fields.
-			PrefsStore.loadBest();
+			PrefsStore.loadBlock();
 			// Holds a slot number per rank: if it starts [3, 1, ...], rank 1 shows slot 3. It
 			// needs at least ten entries, or get(i) throws IndexOutOfBoundsException.
-			ArrayList<Integer> bestScores = PrefsStore.bestScoreOrder();
+			ArrayList<Integer> blockScores = PrefsStore.blockScoreOrder();
 
 			scoreLabel.setText(Assets.bundle.get("scores.board.blocks"));
 
@@ -318,14 +318,14 @@ public class ScoresDialog extends BaseDialog {
 				blocksTable.add(rankncol).width(rankWidth);
 
 				/* Name */
-				Label namecol = new Label(blockName(bestScores.get(i)),
+				Label namecol = new Label(blockName(blockScores.get(i)),
 						labelStyle);
 				namecol.setColor(Color.BLACK);
 				blocksTable.add(namecol).width(nameWidth);
 
 				/* Score, right aligned */
 				Label valuecol = new Label(""
-						+ blockValue(bestScores.get(i)), labelStyle);
+						+ blockValue(blockScores.get(i)), labelStyle);
 				valuecol.setAlignment(16);
 				valuecol.setColor(Color.BLACK);
 				blocksTable.add(valuecol).width(scoreWidth);

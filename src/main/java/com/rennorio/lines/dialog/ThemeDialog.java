@@ -206,7 +206,7 @@ public class ThemeDialog extends BaseDialog {
 			public void run() {
 				// Updates the in-memory setting, stores it under "ball_theme", and redraws the
 				// placed balls with the new theme.
-				GameSettings.ballMode = selectedTheme;
+				GameSettings.ballTheme = selectedTheme;
 				PrefsStore.saveValue("ball_theme", selectedTheme.toString());
 				gameScreen.boardView.updateNextBalls(gameScreen.placedBalls);
 				setVisible(false);

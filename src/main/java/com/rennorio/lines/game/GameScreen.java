@@ -98,18 +98,18 @@ public class GameScreen extends BaseScreen {
    private Comparator<Actor> scoreComparator;
    private TextButton undoButton;
    private Actor currentMenu;
-   private GameMenuDialog playButton;
-   private OptionsDialog optionsButton;
+   private GameMenuDialog gameMenuDialog;
+   private OptionsDialog optionsDialog;
    private HighScoresDialog highScoresDialog;
-   public ScoresDialog scoreHud;
-   public SlotsDialog timerHud;
-   public HelpDialog nextBallsHud;
-   public AboutDialog levelHud;
-   public GameTypeDialog hintHud;
-   private GameOverDialog resultDialog;
-   private SaveScoreDialog confirmDialog;
-   public ThemeDialog pauseDialog;
-   public BackgroundDialog moveHud;
+   public ScoresDialog scoresDialog;
+   public SlotsDialog slotsDialog;
+   public HelpDialog helpDialog;
+   public AboutDialog aboutDialog;
+   public GameTypeDialog gameTypeDialog;
+   private GameOverDialog gameOverDialog;
+   private SaveScoreDialog saveScoreDialog;
+   public ThemeDialog themeDialog;
+   public BackgroundDialog backgroundDialog;
    private Image dimOverlay;
    private CountdownTimer transitionTimer;
 
@@ -129,26 +129,26 @@ public class GameScreen extends BaseScreen {
       spawnedCells = new ArrayList<>();
       selectedBall = null;
       hoverCell = new Cell();
-      playButton = new GameMenuDialog(this);
-      optionsButton = new OptionsDialog(this);
+      gameMenuDialog = new GameMenuDialog(this);
+      optionsDialog = new OptionsDialog(this);
       highScoresDialog = new HighScoresDialog(this);
-      scoreHud = new ScoresDialog(this, overlayStage);
-      timerHud = new SlotsDialog(this, overlayStage);
-      nextBallsHud = new HelpDialog(game.stage, overlayStage);
-      levelHud = new AboutDialog(game.stage, overlayStage);
-      hintHud = new GameTypeDialog(game.stage, overlayStage);
-      resultDialog = new GameOverDialog(this, overlayStage);
-      confirmDialog = new SaveScoreDialog(this, overlayStage);
-      pauseDialog = new ThemeDialog(this, overlayStage);
-      moveHud = new BackgroundDialog(game.stage, overlayStage);
+      scoresDialog = new ScoresDialog(this, overlayStage);
+      slotsDialog = new SlotsDialog(this, overlayStage);
+      helpDialog = new HelpDialog(game.skin, overlayStage);
+      aboutDialog = new AboutDialog(game.skin, overlayStage);
+      gameTypeDialog = new GameTypeDialog(game.skin, overlayStage);
+      gameOverDialog = new GameOverDialog(this, overlayStage);
+      saveScoreDialog = new SaveScoreDialog(this, overlayStage);
+      themeDialog = new ThemeDialog(this, overlayStage);
+      backgroundDialog = new BackgroundDialog(game.skin, overlayStage);
       dimOverlay = new Image(new TextureRegionDrawable(Assets.rectTintRegion)
             .tint(new Color(0.0F, 0.0F, 0.0F, 0.6F)));
       transitionTimer = new CountdownTimer();
       touchPoint = new Vector2();
       PrefsStore.loadLine();
       PrefsStore.loadShape();
-      PrefsStore.loadBest();
-      game.getServices().setEnabled(true);
+      PrefsStore.loadBlock();
+      game.getServices().showBanner(true);
    }
 
    // breadth-first search from the target back to the start, so the path is read from the start cell on
@@ -242,7 +242,7 @@ public class GameScreen extends BaseScreen {
    }
 
    private String serializeBoard() {
-      return TextFormat.checksum(Arrays.deepToString(grid), GameSettings.levelIndex, boardView.clock.seconds, GameSettings.gameType);
+      return TextFormat.checksum(Arrays.deepToString(grid), GameSettings.score, boardView.clock.seconds, GameSettings.gameType);
    }
 
    private String computeChecksum(LevelData data) {
@@ -403,25 +403,25 @@ public class GameScreen extends BaseScreen {
    }
 
    private void buildMenu() {
-      Actor gameButton = new CallbackButton(Assets.bundle.get("label.game"), game.stage, new Runnable() {
+      Actor gameButton = new CallbackButton(Assets.bundle.get("label.game"), game.skin, new Runnable() {
          @Override
          public void run() {
-            GameScreen.this.showPanel(GameScreen.this.playButton);
+            GameScreen.this.showPanel(GameScreen.this.gameMenuDialog);
          }
       });
-      Actor optionsMenuButton = new CallbackButton(Assets.bundle.get("label.options"), game.stage, new Runnable() {
+      Actor optionsMenuButton = new CallbackButton(Assets.bundle.get("label.options"), game.skin, new Runnable() {
          @Override
          public void run() {
-            GameScreen.this.showPanel(GameScreen.this.optionsButton);
+            GameScreen.this.showPanel(GameScreen.this.optionsDialog);
          }
       });
-      Actor scoresButton = new CallbackButton(Assets.bundle.get("label.scores"), game.stage, new Runnable() {
+      Actor scoresButton = new CallbackButton(Assets.bundle.get("label.scores"), game.skin, new Runnable() {
          @Override
          public void run() {
             GameScreen.this.showPanel(GameScreen.this.highScoresDialog);
          }
       });
-      undoButton = new CallbackButton(Assets.bundle.get("label.undo"), game.stage, new Runnable() {
+      undoButton = new CallbackButton(Assets.bundle.get("label.undo"), game.skin, new Runnable() {
          @Override
          public void run() {
             GameScreen.this.undoMove();
@@ -443,9 +443,9 @@ public class GameScreen extends BaseScreen {
          }
       });
       dimOverlay.setVisible(false);
-      playButton
+      gameMenuDialog
          .setPosition((float)ScreenScale.pickForResolution(10, 17, 30), (float)ScreenScale.scaleForPlatform(50));
-      optionsButton
+      optionsDialog
          .setPosition((float)ScreenScale.pickForResolution(111, 171, 261), (float)ScreenScale.scaleForPlatform(50));
       highScoresDialog
          .setPosition((float)ScreenScale.pickForResolution(212, 325, 492), (float)ScreenScale.scaleForPlatform(50));
@@ -454,18 +454,18 @@ public class GameScreen extends BaseScreen {
       overlayStage.addActor(scoresButton);
       overlayStage.addActor(undoButton);
       overlayStage.addActor(dimOverlay);
-      overlayStage.addActor(playButton);
-      overlayStage.addActor(optionsButton);
+      overlayStage.addActor(gameMenuDialog);
+      overlayStage.addActor(optionsDialog);
       overlayStage.addActor(highScoresDialog);
-      overlayStage.addActor(scoreHud);
-      overlayStage.addActor(timerHud);
-      overlayStage.addActor(nextBallsHud);
-      overlayStage.addActor(levelHud);
-      overlayStage.addActor(hintHud);
-      overlayStage.addActor(resultDialog);
-      overlayStage.addActor(confirmDialog);
-      overlayStage.addActor(pauseDialog);
-      overlayStage.addActor(moveHud);
+      overlayStage.addActor(scoresDialog);
+      overlayStage.addActor(slotsDialog);
+      overlayStage.addActor(helpDialog);
+      overlayStage.addActor(aboutDialog);
+      overlayStage.addActor(gameTypeDialog);
+      overlayStage.addActor(gameOverDialog);
+      overlayStage.addActor(saveScoreDialog);
+      overlayStage.addActor(themeDialog);
+      overlayStage.addActor(backgroundDialog);
    }
 
    private void showPanel(Actor panel) {
@@ -489,7 +489,7 @@ public class GameScreen extends BaseScreen {
       // starts a new game.
       try {
          grid = data.grid;
-         GameSettings.levelIndex = data.width;
+         GameSettings.score = data.width;
          GameSettings.gameType = data.mode;
          GameClock clock = boardView.clock;
          clock.seconds = data.height;
@@ -502,7 +502,7 @@ public class GameScreen extends BaseScreen {
          // score, seconds and type are the ones saveGame wrote.
          if (!this.serializeBoard().equals(data.label)) {
             PrefsStore.clearSlot(0);
-            resultDialog.showResult(GameEndReason.RESUME_FAILED);
+            gameOverDialog.showResult(GameEndReason.RESUME_FAILED);
          } else {
             this.spawnBallsFromGrid();
             boardView.updateScore();
@@ -521,7 +521,7 @@ public class GameScreen extends BaseScreen {
    }
 
    private void startClearing(ArrayList<Cell> cells) {
-      Assets.ballsClearingSound.play(GameSettings.speedScale);
+      Assets.ballsClearingSound.play(GameSettings.soundVolume);
       clearingBalls.clear();
 
       try {
@@ -568,7 +568,7 @@ public class GameScreen extends BaseScreen {
          // bonusPoints is zero after a move that cleared nothing, so only a clearing move's points
          // are taken back.
          if (bonusPoints > 0) {
-            GameSettings.levelIndex -= bonusPoints;
+            GameSettings.score -= bonusPoints;
             boardView.updateScore();
          }
 
@@ -605,7 +605,7 @@ public class GameScreen extends BaseScreen {
       // blocks). Six balls in LINES give 2 * 6 = 12, and a six-cell SQUARES match gives 3 * 6 =
       // 18. bonusPoints is kept so undoMove can take these points back.
       bonusPoints = factor * count;
-      GameSettings.levelIndex += bonusPoints;
+      GameSettings.score += bonusPoints;
       boardView.updateScore();
    }
 
@@ -897,32 +897,32 @@ public class GameScreen extends BaseScreen {
 
    public void endGame(GameEndReason reason) {
       boardView.clock.paused = true;
-      game.getServices().setSpeed(GameSettings.levelIndex);
+      game.getServices().submitScore(GameSettings.score);
       switch (GameSettings.gameType) {
          case LINES:
-            // Only a score strictly above the stored best goes to confirmDialog. A tie ends like
+            // Only a score strictly above the stored best goes to saveScoreDialog. A tie ends like
             // any other game.
-            if (GameSettings.levelIndex > PrefsStore.topLineScore()) {
-               confirmDialog.showIn(overlayStage);
+            if (GameSettings.score > PrefsStore.topLineScore()) {
+               saveScoreDialog.showIn(overlayStage);
             } else {
-               game.getServices().resume();
-               resultDialog.showResult(reason);
+               game.getServices().showInterstitial();
+               gameOverDialog.showResult(reason);
             }
             break;
          case SQUARES:
-            if (GameSettings.levelIndex > PrefsStore.topShapeScore()) {
-               confirmDialog.showIn(overlayStage);
+            if (GameSettings.score > PrefsStore.topShapeScore()) {
+               saveScoreDialog.showIn(overlayStage);
             } else {
-               game.getServices().resume();
-               resultDialog.showResult(reason);
+               game.getServices().showInterstitial();
+               gameOverDialog.showResult(reason);
             }
             break;
          case BLOCKS:
-            if (GameSettings.levelIndex > PrefsStore.topBestScore()) {
-               confirmDialog.showIn(overlayStage);
+            if (GameSettings.score > PrefsStore.topBlockScore()) {
+               saveScoreDialog.showIn(overlayStage);
             } else {
-               game.getServices().resume();
-               resultDialog.showResult(reason);
+               game.getServices().showInterstitial();
+               gameOverDialog.showResult(reason);
             }
             break;
          default:
@@ -931,7 +931,7 @@ public class GameScreen extends BaseScreen {
    }
 
    public Skin getSkin() {
-      return game.stage;
+      return game.skin;
    }
 
    public void loadGame(int slot) {
@@ -939,10 +939,10 @@ public class GameScreen extends BaseScreen {
       if (data != null) {
          if (!this.computeChecksum(data).equals(data.label)) {
             PrefsStore.clearSlot(slot);
-            resultDialog.showResult(GameEndReason.LOAD_FAILED);
+            gameOverDialog.showResult(GameEndReason.LOAD_FAILED);
          } else {
             grid = data.grid;
-            GameSettings.levelIndex = data.width;
+            GameSettings.score = data.width;
             GameSettings.gameType = data.mode;
             GameClock clock = boardView.clock;
             clock.seconds = data.height;
@@ -961,7 +961,7 @@ public class GameScreen extends BaseScreen {
             this.resetSelection();
          }
       } else {
-         resultDialog.showResult(GameEndReason.LOAD_FAILED);
+         gameOverDialog.showResult(GameEndReason.LOAD_FAILED);
       }
    }
 
@@ -970,7 +970,7 @@ public class GameScreen extends BaseScreen {
       this.randomizeBoard();
       this.spawnBallsFromGrid();
       GameSettings.gameType = type;
-      GameSettings.levelIndex = 0;
+      GameSettings.score = 0;
       boardView.updateScore();
       boardView.updateTitle();
       boardView.clock.reset();
@@ -984,7 +984,7 @@ public class GameScreen extends BaseScreen {
       // Slot 0 keys end in _c and other slots in _s plus the slot number, e.g. g_a_s2 holds slot
       // 2's grid.
       PrefsStore.prefs.putString(slot == 0 ? "g_a_c" : "g_a_s" + slot, json.toJson(grid));
-      PrefsStore.prefs.putInteger(slot == 0 ? "g_s_c" : "g_s_s" + slot, GameSettings.levelIndex);
+      PrefsStore.prefs.putInteger(slot == 0 ? "g_s_c" : "g_s_s" + slot, GameSettings.score);
       PrefsStore.prefs.putInteger(slot == 0 ? "g_t_c" : "g_t_s" + slot, boardView.clock.seconds);
       PrefsStore.prefs.putString(slot == 0 ? "g_m_c" : "g_m_s" + slot, GameSettings.gameType.toString());
       // The checksum covers the same grid, score, seconds and type written above, which loadGame
@@ -997,8 +997,8 @@ public class GameScreen extends BaseScreen {
       }
    }
 
-   public void showPauseMenu() {
-      game.getServices().resume();
+   public void showInterstitial() {
+      game.getServices().showInterstitial();
    }
 
    @Override
@@ -1021,19 +1021,19 @@ public class GameScreen extends BaseScreen {
       }
    }
 
-   public void toggleSound() {
-      if (game.getServices().isActive()) {
-         game.getServices().stop();
+   public void showLeaderboard() {
+      if (game.getServices().isSignedIn()) {
+         game.getServices().showLeaderboard();
       } else {
-         game.getServices().pause();
+         game.getServices().signIn();
       }
    }
 
-   public void toggleMusic() {
-      if (game.getServices().isActive()) {
-         game.getServices().start();
+   public void showLeaderboards() {
+      if (game.getServices().isSignedIn()) {
+         game.getServices().showLeaderboards();
       } else {
-         game.getServices().pause();
+         game.getServices().signIn();
       }
    }
 
@@ -1156,7 +1156,7 @@ public class GameScreen extends BaseScreen {
             if (transitionTimer.isFinished()) {
                this.saveScreenshot();
                state = savedState;
-               timerHud.setSaveMode(true);
+               slotsDialog.setSaveMode(true);
             }
             break;
          case GAME_OVER:
@@ -1180,10 +1180,10 @@ public class GameScreen extends BaseScreen {
    @Override
    public boolean keyUp(int keycode) {
       if (keycode == 4 || keycode == 30) {
-         if (playButton.isVisible()) {
-            this.hidePanel(playButton);
-         } else if (optionsButton.isVisible()) {
-            this.hidePanel(optionsButton);
+         if (gameMenuDialog.isVisible()) {
+            this.hidePanel(gameMenuDialog);
+         } else if (optionsDialog.isVisible()) {
+            this.hidePanel(optionsDialog);
          } else if (highScoresDialog.isVisible()) {
             this.hidePanel(highScoresDialog);
          }
@@ -1205,18 +1205,18 @@ public class GameScreen extends BaseScreen {
    @Override
    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
       if (state == GameState.NORMAL
-         && !playButton.isVisible()
-         && !optionsButton.isVisible()
+         && !gameMenuDialog.isVisible()
+         && !optionsDialog.isVisible()
          && !highScoresDialog.isVisible()
-         && !scoreHud.isVisible()
-         && !timerHud.isVisible()
-         && !resultDialog.isVisible()
-         && !confirmDialog.isVisible()
-         && !pauseDialog.isVisible()
-         && !moveHud.isVisible()
-         && !nextBallsHud.isVisible()
-         && !levelHud.isVisible()
-         && !hintHud.isVisible()) {
+         && !scoresDialog.isVisible()
+         && !slotsDialog.isVisible()
+         && !gameOverDialog.isVisible()
+         && !saveScoreDialog.isVisible()
+         && !themeDialog.isVisible()
+         && !backgroundDialog.isVisible()
+         && !helpDialog.isVisible()
+         && !aboutDialog.isVisible()
+         && !gameTypeDialog.isVisible()) {
          this.touchPoint.set((float)screenX, (float)screenY);
          this.stage.screenToStageCoordinates(this.touchPoint);
          // Strict bounds mean touches exactly on the grid's outer edge are ignored.
@@ -1233,7 +1233,7 @@ public class GameScreen extends BaseScreen {
                      undoButton.setDisabled(true);
                      state = GameState.BALL_MOVE;
                   } else {
-                     Assets.wrongMoveSound.play(GameSettings.speedScale);
+                     Assets.wrongMoveSound.play(GameSettings.soundVolume);
                   }
                }
             } else if (touched.state == BallState.NORMAL && touched != selectedBall) {

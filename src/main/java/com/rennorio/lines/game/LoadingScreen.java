@@ -18,13 +18,13 @@ import com.rennorio.lines.resource.GameSettings;
 
 /**
  * Shows the loading atlas while the game atlas and strings are requested, then moves to GameScreen
- * once getBatch().update() returns true.
+ * once getAssetManager().update() returns true.
  */
 public class LoadingScreen extends BaseScreen {
 
     public LoadingScreen(LinesGame game) {
         super(game, Anchor.CENTER);
-        game.getServices().setEnabled(true);
+        game.getServices().showBanner(true);
     }
 
     /**
@@ -50,12 +50,12 @@ public class LoadingScreen extends BaseScreen {
     private void loadSkin() {
         // Built only once; textFont and btnRegions must already be set by Assets.load, which render()
         // runs first.
-        if (game.stage == null) {
-            game.stage = new Skin();
+        if (game.skin == null) {
+            game.skin = new Skin();
 
-            game.stage.add("colorOverlay", new Color(0, 0, 0, 0.6f));
-            game.stage.add("colorLightBlue", Color.valueOf("81ddfd"));
-            game.stage.add("styleLabel", new Label.LabelStyle(Assets.textFont, Color.WHITE));
+            game.skin.add("colorOverlay", new Color(0, 0, 0, 0.6f));
+            game.skin.add("colorLightBlue", Color.valueOf("81ddfd"));
+            game.skin.add("styleLabel", new Label.LabelStyle(Assets.textFont, Color.WHITE));
 
             TextButton.TextButtonStyle style = new TextButton.TextButtonStyle();
             style.font = Assets.textFont;
@@ -63,7 +63,7 @@ public class LoadingScreen extends BaseScreen {
             style.disabledFontColor = Color.valueOf("908f8e");
             style.up = new TextureRegionDrawable(Assets.btnRegions.get(0));
             style.down = new TextureRegionDrawable(Assets.btnRegions.get(1));
-            game.stage.add("styleTextButton", style);
+            game.skin.add("styleTextButton", style);
         }
     }
 
@@ -71,28 +71,28 @@ public class LoadingScreen extends BaseScreen {
 
     @Override
     public void show() {
-        game.getBatch().load(atlasPath("loading"), TextureAtlas.class);
+        game.getAssetManager().load(atlasPath("loading"), TextureAtlas.class);
         // Must run before get() below reads the loading atlas back.
-        game.getBatch().finishLoading();
+        game.getAssetManager().finishLoading();
 
-        TextureRegion loadingRegion = game.getBatch().get(atlasPath("loading"), TextureAtlas.class).findRegion("loading");
+        TextureRegion loadingRegion = game.getAssetManager().get(atlasPath("loading"), TextureAtlas.class).findRegion("loading");
         Image loadingImage = new Image(loadingRegion);
         // Minus half of getRegionWidth() and getRegionHeight(): if those are 200 and 100, the image sits at (-100, -50).
         loadingImage.setPosition(-loadingRegion.getRegionWidth() / 2, -loadingRegion.getRegionHeight() / 2);
 
         stage.addActor(loadingImage);
 
-        game.getBatch().load(atlasPath("game"), TextureAtlas.class);
-        game.getBatch().load("i18n/game", I18NBundle.class);
+        game.getAssetManager().load(atlasPath("game"), TextureAtlas.class);
+        game.getAssetManager().load("i18n/game", I18NBundle.class);
 
-        Assets.unloadSounds(game.getBatch());
+        Assets.unloadSounds(game.getAssetManager());
     }
 
     @Override
     public void render(float delta) {
-        if (game.getBatch().update()) {
-            Assets.load(game.getBatch(), atlasPath("game"));
-            game.getBatch().load("i18n/game", I18NBundle.class);
+        if (game.getAssetManager().update()) {
+            Assets.load(game.getAssetManager(), atlasPath("game"));
+            game.getAssetManager().load("i18n/game", I18NBundle.class);
 
             loadSkin();
             game.setScreen(new GameScreen(game));

@@ -1,17 +1,17 @@
 package com.rennorio.lines.listener;
 
 public interface GameListener {
-  void start();
+  void showLeaderboards();
 
-  void setEnabled(boolean enabled);
+  void showBanner(boolean visible);
 
-  void pause();
+  void signIn();
 
-  void resume();
+  void showInterstitial();
 
-  void setSpeed(int speedScale);
+  void submitScore(int score);
 
-  boolean isActive();
+  boolean isSignedIn();
 
-  void stop();
+  void showLeaderboard();
 }

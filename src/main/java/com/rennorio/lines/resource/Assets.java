@@ -55,8 +55,8 @@ public class Assets {
      * key is the game atlas path; the atlas, the five sounds and i18n/game must already be
      * obtainable through batch.get().
      */
-    public static void load(AssetManager batch, String key) {
-        TextureAtlas atlas = batch.get(key, TextureAtlas.class);
+    public static void load(AssetManager assetManager, String key) {
+        TextureAtlas atlas = assetManager.get(key, TextureAtlas.class);
 
         boardRegion = atlas.findRegion("board");
         separatorRegion = atlas.findRegion("separator");
@@ -102,16 +102,16 @@ public class Assets {
         }
 
         // These paths are the ones LoadingScreen.show() passes to load() through unloadSounds.
-        loadSounds(batch);
-        bundle = batch.get("i18n/game", I18NBundle.class);
+        loadSounds(assetManager);
+        bundle = assetManager.get("i18n/game", I18NBundle.class);
     }
 
-    private static void loadSounds(AssetManager batch) {
-        buttonClickSound = batch.get("sounds/button_click.mp3", Sound.class);
-        ballMovingSound = batch.get("sounds/ball_moving.wav", Sound.class);
-        ballPickedSound = batch.get("sounds/ball_picked.wav", Sound.class);
-        ballsClearingSound = batch.get("sounds/balls_clearing.wav", Sound.class);
-        wrongMoveSound = batch.get("sounds/wrong_move.wav", Sound.class);
+    private static void loadSounds(AssetManager assetManager) {
+        buttonClickSound = assetManager.get("sounds/button_click.mp3", Sound.class);
+        ballMovingSound = assetManager.get("sounds/ball_moving.wav", Sound.class);
+        ballPickedSound = assetManager.get("sounds/ball_picked.wav", Sound.class);
+        ballsClearingSound = assetManager.get("sounds/balls_clearing.wav", Sound.class);
+        wrongMoveSound = assetManager.get("sounds/wrong_move.wav", Sound.class);
     }
 
     /**
@@ -135,11 +135,11 @@ public class Assets {
     /**
      * Paths must match loadSounds exactly, including .mp3 for the click sound only.
      */
-    public static void unloadSounds(AssetManager batch) {
-        batch.load("sounds/button_click.mp3", Sound.class);
-        batch.load("sounds/ball_moving.wav", Sound.class);
-        batch.load("sounds/ball_picked.wav", Sound.class);
-        batch.load("sounds/balls_clearing.wav", Sound.class);
-        batch.load("sounds/wrong_move.wav", Sound.class);
+    public static void unloadSounds(AssetManager assetManager) {
+        assetManager.load("sounds/button_click.mp3", Sound.class);
+        assetManager.load("sounds/ball_moving.wav", Sound.class);
+        assetManager.load("sounds/ball_picked.wav", Sound.class);
+        assetManager.load("sounds/balls_clearing.wav", Sound.class);
+        assetManager.load("sounds/wrong_move.wav", Sound.class);
     }
 }

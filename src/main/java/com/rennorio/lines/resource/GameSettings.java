@@ -18,14 +18,14 @@ public class GameSettings {
     public static float scale = 1f;
 
     public static GameType gameType = GameType.LINES;
-    public static int levelIndex = 0;
-    public static GameType lastGameType = GameType.LINES;
+    public static int score = 0;
+    public static GameType defaultGameType = GameType.LINES;
 
-    public static Theme ballMode = Theme.POOL;
-    public static int ballCount = 3;
+    public static Theme ballTheme = Theme.POOL;
+    public static int background = 3;
 
-    public static String packName = "";
-    public static float speedScale = 1f;
+    public static String playerName = "";
+    public static float soundVolume = 1f;
 
     public static final Orientation orientation = Orientation.PORTRAIT;
     public static final Platform platform = Platform.android;

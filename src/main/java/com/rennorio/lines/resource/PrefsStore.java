@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Holds three high-score tables (best, line, shape), each with ten name/score pairs in numbered
+ * Holds three high-score tables (block, line, shape), each with ten name/score pairs in numbered
  * static fields. It also holds saved-game slots and settings, all backed by one libGDX Preferences
  * file. Every value is static, so the matching load method must run before a table is read.
  */
@@ -58,45 +58,45 @@ public class PrefsStore {
 
     public static String shapeName6;
 
-    public static int bestScore1;
+    public static int blockScore1;
 
-    public static int bestScore2;
+    public static int blockScore2;
 
-    public static int bestScore3;
+    public static int blockScore3;
 
-    public static int bestScore4;
+    public static int blockScore4;
 
-    public static int bestScore5;
+    public static int blockScore5;
 
-    public static int bestScore6;
+    public static int blockScore6;
 
-    public static int bestScore7;
+    public static int blockScore7;
 
-    public static int bestScore8;
+    public static int blockScore8;
 
-    public static int bestScore9;
+    public static int blockScore9;
 
-    public static int bestScore10;
+    public static int blockScore10;
 
-    public static String bestName1;
+    public static String blockName1;
 
-    public static String bestName2;
+    public static String blockName2;
 
-    public static String bestName3;
+    public static String blockName3;
 
-    public static String bestName4;
+    public static String blockName4;
 
-    public static String bestName5;
+    public static String blockName5;
 
-    public static String bestName6;
+    public static String blockName6;
 
-    public static String bestName7;
+    public static String blockName7;
 
-    public static String bestName8;
+    public static String blockName8;
 
-    public static String bestName9;
+    public static String blockName9;
 
-    public static String bestName10;
+    public static String blockName10;
 
     public static int lineScore1;
 
@@ -168,11 +168,11 @@ public class PrefsStore {
      * Names 1–10 come first, then scores 1–10, in slot order; the three serialize methods keep
      * that same argument order.
      */
-    public static String serializeBest() {
-        return TextFormat.format(bestName1, bestName2, bestName3, bestName4, bestName5,
-                bestName6, bestName7, bestName8, bestName9, bestName10,
-                bestScore1, bestScore2, bestScore3, bestScore4, bestScore5,
-                bestScore6, bestScore7, bestScore8, bestScore9, bestScore10);
+    public static String serializeBlock() {
+        return TextFormat.format(blockName1, blockName2, blockName3, blockName4, blockName5,
+                blockName6, blockName7, blockName8, blockName9, blockName10,
+                blockScore1, blockScore2, blockScore3, blockScore4, blockScore5,
+                blockScore6, blockScore7, blockScore8, blockScore9, blockScore10);
     }
 
     public static String serializeLine() {
@@ -194,18 +194,18 @@ public class PrefsStore {
      * order of the map passed in, because the comparator never reports them equal. Example: scores
      * 5:900 and 2:400 with the rest 0 put 5 then 2 at the front.
      */
-    public static ArrayList<Integer> bestScoreOrder() {
+    public static ArrayList<Integer> blockScoreOrder() {
         Map<Integer, Integer> map = new HashMap<Integer, Integer>();
-        map.put(1, bestScore1);
-        map.put(2, bestScore2);
-        map.put(3, bestScore3);
-        map.put(4, bestScore4);
-        map.put(5, bestScore5);
-        map.put(6, bestScore6);
-        map.put(7, bestScore7);
-        map.put(8, bestScore8);
-        map.put(9, bestScore9);
-        map.put(10, bestScore10);
+        map.put(1, blockScore1);
+        map.put(2, blockScore2);
+        map.put(3, blockScore3);
+        map.put(4, blockScore4);
+        map.put(5, blockScore5);
+        map.put(6, blockScore6);
+        map.put(7, blockScore7);
+        map.put(8, blockScore8);
+        map.put(9, blockScore9);
+        map.put(10, blockScore10);
         Map treeMap = ValueSorter.sortByValue(map);
         // Only the key order is used; lookups on the sorted map never match because its comparator
         // never returns 0.
@@ -230,48 +230,48 @@ public class PrefsStore {
         return keys;
     }
 
-    public static int topBestScore() {
+    public static int topBlockScore() {
         // Index 9 is the end of the descending order, which is the slot with the lowest score. The
         // list always has ten entries, so the index is in range. When several slots tie for
         // lowest, the last of them in iteration order is picked.
-        switch (bestScoreOrder().get(9)) {
+        switch (blockScoreOrder().get(9)) {
             case 1:
                 lastRank = 1;
-                return bestScore1;
+                return blockScore1;
             case 2:
                 lastRank = 2;
-                return bestScore2;
+                return blockScore2;
             case 3:
                 lastRank = 3;
-                return bestScore3;
+                return blockScore3;
             case 4:
                 lastRank = 4;
-                return bestScore4;
+                return blockScore4;
             case 5:
                 lastRank = 5;
-                return bestScore5;
+                return blockScore5;
             case 6:
                 lastRank = 6;
-                return bestScore6;
+                return blockScore6;
             case 7:
                 lastRank = 7;
-                return bestScore7;
+                return blockScore7;
             case 8:
                 lastRank = 8;
-                return bestScore8;
+                return blockScore8;
             case 9:
                 lastRank = 9;
-                return bestScore9;
+                return blockScore9;
             case 10:
                 lastRank = 10;
-                return bestScore10;
+                return blockScore10;
         }
         // Reached only if the order held a key outside 1–10, which the map built above never does.
         return 0;
     }
 
     public static int topLineScore() {
-        // Same selection as topBestScore: the slot with the lowest line score.
+        // Same selection as topBlockScore: the slot with the lowest line score.
         switch (lineScoreOrder().get(9)) {
             case 1:
                 lastRank = 1;
@@ -308,7 +308,7 @@ public class PrefsStore {
     }
 
     public static int topShapeScore() {
-        // Same selection as topBestScore: the slot with the lowest shape score.
+        // Same selection as topBlockScore: the slot with the lowest shape score.
         switch (shapeScoreOrder().get(9)) {
             case 1:
                 lastRank = 1;
@@ -348,18 +348,18 @@ public class PrefsStore {
      * Returns the smallest stored score strictly greater than score, or score itself when none is
      * greater. Example: a table holding 150 and 300 with score 200 gives 300; score 300 gives 300.
      */
-    public static int nextBestScore(int score) {
+    public static int nextBlockScore(int score) {
         int scores[] = new int[10];
-        scores[0] = bestScore1;
-        scores[1] = bestScore2;
-        scores[2] = bestScore3;
-        scores[3] = bestScore4;
-        scores[4] = bestScore5;
-        scores[5] = bestScore6;
-        scores[6] = bestScore7;
-        scores[7] = bestScore8;
-        scores[8] = bestScore9;
-        scores[9] = bestScore10;
+        scores[0] = blockScore1;
+        scores[1] = blockScore2;
+        scores[2] = blockScore3;
+        scores[3] = blockScore4;
+        scores[4] = blockScore5;
+        scores[5] = blockScore6;
+        scores[6] = blockScore7;
+        scores[7] = blockScore8;
+        scores[8] = blockScore9;
+        scores[9] = blockScore10;
         // The ascending sort makes the first greater entry the nearest one above.
         Arrays.sort(scores);
         for (int i = 0; i < 10; i++) {
@@ -371,7 +371,7 @@ public class PrefsStore {
     }
 
     /**
-     * Same rule as nextBestScore, applied to the line table.
+     * Same rule as nextBlockScore, applied to the line table.
      */
     public static int nextLineScore(int score) {
         int scores[] = new int[10];
@@ -395,7 +395,7 @@ public class PrefsStore {
     }
 
     /**
-     * Same rule as nextBestScore, applied to the shape table.
+     * Same rule as nextBlockScore, applied to the shape table.
      */
     public static int nextShapeScore(int score) {
         int scores[] = new int[10];
@@ -419,7 +419,7 @@ public class PrefsStore {
     }
 
     /**
-     * Same ordering as bestScoreOrder, applied to the shape table.
+     * Same ordering as blockScoreOrder, applied to the shape table.
      */
     public static ArrayList<Integer> shapeScoreOrder() {
         Map<Integer, Integer> map = new HashMap<Integer, Integer>();
@@ -441,32 +441,32 @@ public class PrefsStore {
     /**
      * Missing keys load as name "-" and score 0, so a fresh table is ten "-"/0 entries.
      */
-    public static void loadBest() {
-        bestName1 = prefs.getString("hs_b_n1", "-");
-        bestName2 = prefs.getString("hs_b_n2", "-");
-        bestName3 = prefs.getString("hs_b_n3", "-");
-        bestName4 = prefs.getString("hs_b_n4", "-");
-        bestName5 = prefs.getString("hs_b_n5", "-");
-        bestName6 = prefs.getString("hs_b_n6", "-");
-        bestName7 = prefs.getString("hs_b_n7", "-");
-        bestName8 = prefs.getString("hs_b_n8", "-");
-        bestName9 = prefs.getString("hs_b_n9", "-");
-        bestName10 = prefs.getString("hs_b_n10", "-");
-        bestScore1 = prefs.getInteger("hs_b_s1", 0);
-        bestScore2 = prefs.getInteger("hs_b_s2", 0);
-        bestScore3 = prefs.getInteger("hs_b_s3", 0);
-        bestScore4 = prefs.getInteger("hs_b_s4", 0);
-        bestScore5 = prefs.getInteger("hs_b_s5", 0);
-        bestScore6 = prefs.getInteger("hs_b_s6", 0);
-        bestScore7 = prefs.getInteger("hs_b_s7", 0);
-        bestScore8 = prefs.getInteger("hs_b_s8", 0);
-        bestScore9 = prefs.getInteger("hs_b_s9", 0);
-        bestScore10 = prefs.getInteger("hs_b_s10", 0);
+    public static void loadBlock() {
+        blockName1 = prefs.getString("hs_b_n1", "-");
+        blockName2 = prefs.getString("hs_b_n2", "-");
+        blockName3 = prefs.getString("hs_b_n3", "-");
+        blockName4 = prefs.getString("hs_b_n4", "-");
+        blockName5 = prefs.getString("hs_b_n5", "-");
+        blockName6 = prefs.getString("hs_b_n6", "-");
+        blockName7 = prefs.getString("hs_b_n7", "-");
+        blockName8 = prefs.getString("hs_b_n8", "-");
+        blockName9 = prefs.getString("hs_b_n9", "-");
+        blockName10 = prefs.getString("hs_b_n10", "-");
+        blockScore1 = prefs.getInteger("hs_b_s1", 0);
+        blockScore2 = prefs.getInteger("hs_b_s2", 0);
+        blockScore3 = prefs.getInteger("hs_b_s3", 0);
+        blockScore4 = prefs.getInteger("hs_b_s4", 0);
+        blockScore5 = prefs.getInteger("hs_b_s5", 0);
+        blockScore6 = prefs.getInteger("hs_b_s6", 0);
+        blockScore7 = prefs.getInteger("hs_b_s7", 0);
+        blockScore8 = prefs.getInteger("hs_b_s8", 0);
+        blockScore9 = prefs.getInteger("hs_b_s9", 0);
+        blockScore10 = prefs.getInteger("hs_b_s10", 0);
         // The "cs_hs_b" string is written only when it is absent, so only the first load stores
         // it. Later loads leave it unchanged even when the scores differ.
         String stored = prefs.getString("cs_hs_b", "");
         if (stored.equals("")) {
-            saveValue("cs_hs_b", PrefsStore.serializeBest());
+            saveValue("cs_hs_b", PrefsStore.serializeBlock());
         }
     }
 
@@ -491,7 +491,7 @@ public class PrefsStore {
         lineScore8 = prefs.getInteger("hs_l_s8", 0);
         lineScore9 = prefs.getInteger("hs_l_s9", 0);
         lineScore10 = prefs.getInteger("hs_l_s10", 0);
-        // As in loadBest, "cs_hs_l" is written only when absent.
+        // As in loadBlock, "cs_hs_l" is written only when absent.
         String stored = prefs.getString("cs_hs_l", "");
         if (stored.equals("")) {
             saveValue("cs_hs_l", PrefsStore.serializeLine());
@@ -519,7 +519,7 @@ public class PrefsStore {
         shapeScore8 = prefs.getInteger("hs_s_s8", 0);
         shapeScore9 = prefs.getInteger("hs_s_s9", 0);
         shapeScore10 = prefs.getInteger("hs_s_s10", 0);
-        // As in loadBest, "cs_hs_s" is written only when absent.
+        // As in loadBlock, "cs_hs_s" is written only when absent.
         String stored = prefs.getString("cs_hs_s", "");
         if (stored.equals("")) {
             saveValue("cs_hs_s", PrefsStore.serializeShape());
@@ -563,11 +563,11 @@ public class PrefsStore {
     public static void loadSettings() {
         boolean sound = prefs.getBoolean("sound", true);
         // Sound on maps to a scale of 1, sound off to 0.
-        GameSettings.speedScale = sound ? 1.0f : 0.0f;
-        GameSettings.lastGameType = GameType.valueOf(prefs.getString("default_game_type", GameType.LINES.toString()));
-        GameSettings.ballMode = Theme.valueOf(prefs.getString("ball_theme", Theme.BALL.toString()));
-        GameSettings.ballCount = prefs.getInteger("background", 3);
-        GameSettings.packName = prefs.getString("player_name", "");
+        GameSettings.soundVolume = sound ? 1.0f : 0.0f;
+        GameSettings.defaultGameType = GameType.valueOf(prefs.getString("default_game_type", GameType.LINES.toString()));
+        GameSettings.ballTheme = Theme.valueOf(prefs.getString("ball_theme", Theme.BALL.toString()));
+        GameSettings.background = prefs.getInteger("background", 3);
+        GameSettings.playerName = prefs.getString("player_name", "");
     }
 
     /**

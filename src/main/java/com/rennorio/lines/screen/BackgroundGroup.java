@@ -15,10 +15,10 @@ public class BackgroundGroup extends Group {
   private RegionImage bottomBackground;
 
   public BackgroundGroup() {
-    // Both regions are looked up by GameSettings.ballCount, which must be a valid index into both
+    // Both regions are looked up by GameSettings.background, which must be a valid index into both
     // lists.
-    this.topBackground = new RegionImage(Assets.bgBottomRegions.get(GameSettings.ballCount));
-    this.bottomBackground = new RegionImage(Assets.bgTopRegions.get(GameSettings.ballCount));
+    this.topBackground = new RegionImage(Assets.bgBottomRegions.get(GameSettings.background));
+    this.bottomBackground = new RegionImage(Assets.bgTopRegions.get(GameSettings.background));
     topBackground.setPosition(0, 0);
     bottomBackground.setPosition(0, ScreenScale.scaleForPlatform(540));
     addActor(topBackground);
@@ -27,10 +27,10 @@ public class BackgroundGroup extends Group {
 
   @Override
   public void draw(Batch batch, float parentAlpha) {
-    // The regions are re-read on every draw, so a change to ballCount shows without rebuilding the
+    // The regions are re-read on every draw, so a change to background shows without rebuilding the
     // group.
-    topBackground.setRegion(Assets.bgBottomRegions.get(GameSettings.ballCount));
-    bottomBackground.setRegion(Assets.bgTopRegions.get(GameSettings.ballCount));
+    topBackground.setRegion(Assets.bgBottomRegions.get(GameSettings.background));
+    bottomBackground.setRegion(Assets.bgTopRegions.get(GameSettings.background));
     super.draw(batch, parentAlpha);
   }
 }

@@ -36,7 +36,7 @@ public class Ball extends Actor {
 
     private TextureRegion getSmallRegion() {
         TextureRegion region = null;
-        switch (GameSettings.ballMode) {
+        switch (GameSettings.ballTheme) {
             // FRUIT and any unmatched mode share the fruit regions.
             case BALL: region = Assets.ballSmallRegions.get(colorIndex - 1); break;
             case POOL: region = Assets.poolSmallRegions.get(colorIndex - 1); break;
@@ -85,7 +85,7 @@ public class Ball extends Actor {
 
     private TextureRegion getNormalRegion() {
         TextureRegion region = null;
-        switch (GameSettings.ballMode) {
+        switch (GameSettings.ballTheme) {
             case BALL: region = Assets.ballRegions.get(colorIndex - 1); break;
             case POOL: region = Assets.poolRegions.get(colorIndex - 1); break;
             case SPORT: region = Assets.sportRegions.get(colorIndex - 1); break;
@@ -148,7 +148,7 @@ public class Ball extends Actor {
     }
 
     public void bounce() {
-        Assets.ballPickedSound.play(GameSettings.speedScale);
+        Assets.ballPickedSound.play(GameSettings.soundVolume);
         // The jump is jumpOffset above and below posY, not the current y, so repeated bounces do
         // not drift.
         addAction(Actions.forever(
@@ -216,7 +216,7 @@ public class Ball extends Actor {
     }
 
     public void moveAlongPath(final ArrayList<Cell> path, final GameScreen screen) {
-        Assets.ballMovingSound.play(GameSettings.speedScale);
+        Assets.ballMovingSound.play(GameSettings.soundVolume);
         // The ball returns to posX and posY before the path is built, so the path starts from its
         // recorded cell.
         reset();

@@ -116,12 +116,12 @@ public class GameBoard extends Group {
     }
 
     public void updateScore() {
-        // The clamp writes back to GameSettings.levelIndex itself, not just to the display.
-        if (GameSettings.levelIndex > 99999) {
-            GameSettings.levelIndex = 99999;
+        // The clamp writes back to GameSettings.score itself, not just to the display.
+        if (GameSettings.score > 99999) {
+            GameSettings.score = 99999;
         }
         // Indices 0 to 4 of the result are read, one for each of the five digit actors.
-        final int[] scoreDigits = ListUtils.toDigits(GameSettings.levelIndex);
+        final int[] scoreDigits = ListUtils.toDigits(GameSettings.score);
         scoreDigit1.setDigit(scoreDigits[0]);
         scoreDigit2.setDigit(scoreDigits[1]);
         scoreDigit3.setDigit(scoreDigits[2]);
@@ -129,10 +129,10 @@ public class GameBoard extends Group {
         scoreDigit5.setDigit(scoreDigits[4]);
         int[] stat;
         switch (GameSettings.gameType) {
-            case LINES: stat = ListUtils.toDigits(PrefsStore.nextLineScore(GameSettings.levelIndex)); break;
-            case SQUARES: stat = ListUtils.toDigits(PrefsStore.nextShapeScore(GameSettings.levelIndex)); break;
-            // BLOCKS and any other type use nextBestScore.
-            default: stat = ListUtils.toDigits(PrefsStore.nextBestScore(GameSettings.levelIndex)); break;
+            case LINES: stat = ListUtils.toDigits(PrefsStore.nextLineScore(GameSettings.score)); break;
+            case SQUARES: stat = ListUtils.toDigits(PrefsStore.nextShapeScore(GameSettings.score)); break;
+            // BLOCKS and any other type use nextBlockScore.
+            default: stat = ListUtils.toDigits(PrefsStore.nextBlockScore(GameSettings.score)); break;
         }
         statDigit1.setDigit(stat[0]);
         statDigit2.setDigit(stat[1]);
@@ -153,7 +153,7 @@ public class GameBoard extends Group {
      * Each colorIndex must be at least 1.
      */
     public void updateNextBalls(ArrayList<Ball> nextBalls) {
-        switch (GameSettings.ballMode) {
+        switch (GameSettings.ballTheme) {
             case BALL:
                 for (int a = 0; a < nextBalls.size(); a++) {
                     final RegionImage i = (RegionImage) findActor("nextBall" + (a + 1));

@@ -39,32 +39,32 @@ public class GameWindow {
     public GameWindow(int width, int height) {
         game = new LinesGame(new DesktopLauncher.PrintingListener() {
             @Override
-            public void setEnabled(boolean enabled) {
+            public void showBanner(boolean enabled) {
                 record("banner " + enabled);
             }
 
             @Override
-            public void pause() {
+            public void signIn() {
                 record("sign-in");
             }
 
             @Override
-            public void resume() {
+            public void showInterstitial() {
                 record("interstitial");
             }
 
             @Override
-            public void setSpeed(int score) {
+            public void submitScore(int score) {
                 record("score " + score);
             }
 
             @Override
-            public void stop() {
+            public void showLeaderboard() {
                 record("leaderboard");
             }
 
             @Override
-            public void start() {
+            public void showLeaderboards() {
                 record("leaderboards");
             }
         });
@@ -266,7 +266,7 @@ public class GameWindow {
             GameScreen screen = screen();
             screen.startNewGame(type);
             screen.grid = grid;
-            GameSettings.levelIndex = score;
+            GameSettings.score = score;
             screen.saveGame(false, 9);
             screen.loadGame(9);
         });

@@ -134,10 +134,10 @@ public class MenusTest {
         window.board(GameType.LINES, 77, saved);
         window.run(() -> window.screen().boardView.clock.seconds = 100);
         menu("Game", "Save game");
-        window.waitUntil(() -> window.screen().timerHud.isVisible());
+        window.waitUntil(() -> window.screen().slotsDialog.isVisible());
         assertTrue(new File(SCREENSHOTS, "current.png").exists());
 
-        SlotsDialog slots = window.call(() -> window.screen().timerHud);
+        SlotsDialog slots = window.call(() -> window.screen().slotsDialog);
         window.tap(slot(slots, 2));
         window.tap("Save");
         assertTrue(new File(SCREENSHOTS, "current2.png").exists());
@@ -158,7 +158,7 @@ public class MenusTest {
 
         for (int slot : new int[]{3, 4}) {
             menu("Game", "Save game");
-            window.waitUntil(() -> window.screen().timerHud.isVisible());
+            window.waitUntil(() -> window.screen().slotsDialog.isVisible());
             window.tap(slot(slots, slot));
             window.tap("Save");
             window.tap("Close");
@@ -172,7 +172,7 @@ public class MenusTest {
         window.tap("Load");
         assertArrayEquals(saved, window.grid());
         assertEquals(GameType.LINES, window.call(() -> GameSettings.gameType));
-        assertEquals(77, (int) window.call(() -> GameSettings.levelIndex));
+        assertEquals(77, (int) window.call(() -> GameSettings.score));
         assertTrue(window.call(() -> window.screen().boardView.clock.seconds) >= 100);
         assertFalse(new File(SCREENSHOTS, "current3.png").exists());
         assertEquals("", window.call(() -> PrefsStore.prefs.getString("g_a_s3")));
@@ -190,26 +190,26 @@ public class MenusTest {
     @Test
     public void optionsAreAppliedAndKeptForTheNextStart() {
         menu("Options", "Sound off");
-        assertEquals(0f, window.call(() -> GameSettings.speedScale), 0);
+        assertEquals(0f, window.call(() -> GameSettings.soundVolume), 0);
         window.tap("Options");
         assertNotNull(window.visible("Sound on"));
         window.key(4);
 
         menu("Options", "Theme");
-        window.tap(slot(window.call(() -> window.screen().pauseDialog), 3));
+        window.tap(slot(window.call(() -> window.screen().themeDialog), 3));
         window.tap("Save");
-        assertEquals(Theme.FRUIT, window.call(() -> GameSettings.ballMode));
+        assertEquals(Theme.FRUIT, window.call(() -> GameSettings.ballTheme));
         assertTrue(window.call(() -> Assets.fruitRegions.contains((TextureAtlas.AtlasRegion)
                 ((RegionImage) window.screen().boardView.findActor("nextBall1")).region, true)));
 
         menu("Options", "Background");
-        window.tap(slot(window.call(() -> window.screen().moveHud), 2));
+        window.tap(slot(window.call(() -> window.screen().backgroundDialog), 2));
         window.tap("Save");
-        assertEquals(1, (int) window.call(() -> GameSettings.ballCount));
+        assertEquals(1, (int) window.call(() -> GameSettings.background));
 
         menu("Options", "Game type");
         window.tap("Squares");
-        assertEquals(GameType.SQUARES, window.call(() -> GameSettings.lastGameType));
+        assertEquals(GameType.SQUARES, window.call(() -> GameSettings.defaultGameType));
         window.tap("Blocks");
         List<Boolean> checked = window.call(() -> {
             List<Boolean> boxes = new ArrayList<>();
@@ -224,26 +224,26 @@ public class MenusTest {
         assertEquals(GameType.BLOCKS, window.call(() -> GameSettings.gameType));
 
         window.run(() -> {
-            GameSettings.speedScale = 1;
-            GameSettings.ballMode = Theme.BALL;
-            GameSettings.ballCount = 3;
-            GameSettings.lastGameType = GameType.LINES;
+            GameSettings.soundVolume = 1;
+            GameSettings.ballTheme = Theme.BALL;
+            GameSettings.background = 3;
+            GameSettings.defaultGameType = GameType.LINES;
         });
         window.restart();
-        assertEquals(0f, window.call(() -> GameSettings.speedScale), 0);
-        assertEquals(Theme.FRUIT, window.call(() -> GameSettings.ballMode));
-        assertEquals(1, (int) window.call(() -> GameSettings.ballCount));
-        assertEquals(GameType.BLOCKS, window.call(() -> GameSettings.lastGameType));
+        assertEquals(0f, window.call(() -> GameSettings.soundVolume), 0);
+        assertEquals(Theme.FRUIT, window.call(() -> GameSettings.ballTheme));
+        assertEquals(1, (int) window.call(() -> GameSettings.background));
+        assertEquals(GameType.BLOCKS, window.call(() -> GameSettings.defaultGameType));
     }
 
     @Test
     public void settingsReadBackWithTheirDefaults() {
         window.run(PrefsStore::loadSettings);
-        assertEquals(1f, window.call(() -> GameSettings.speedScale), 0);
-        assertEquals(GameType.LINES, window.call(() -> GameSettings.lastGameType));
-        assertEquals(Theme.BALL, window.call(() -> GameSettings.ballMode));
-        assertEquals(3, (int) window.call(() -> GameSettings.ballCount));
-        assertEquals("", window.call(() -> GameSettings.packName));
+        assertEquals(1f, window.call(() -> GameSettings.soundVolume), 0);
+        assertEquals(GameType.LINES, window.call(() -> GameSettings.defaultGameType));
+        assertEquals(Theme.BALL, window.call(() -> GameSettings.ballTheme));
+        assertEquals(3, (int) window.call(() -> GameSettings.background));
+        assertEquals("", window.call(() -> GameSettings.playerName));
     }
 
     @Test
@@ -256,7 +256,7 @@ public class MenusTest {
             }
         });
         menu("Scores", "Squares scores");
-        List<String> table = texts(window.call(() -> window.screen().scoreHud));
+        List<String> table = texts(window.call(() -> window.screen().scoresDialog));
         assertEquals("Squares", table.get(0));
         assertEquals(Arrays.asList("1", "P4", "500", "2", "P2", "400", "3", "P1", "90", "4", "P5", "90",
                 "5", "P10", "10"), table.subList(2, 17));
@@ -264,7 +264,7 @@ public class MenusTest {
         window.tap("Close");
 
         menu("Scores", "Lines scores");
-        assertEquals(Arrays.asList("1", "-", "0"), texts(window.call(() -> window.screen().scoreHud)).subList(2, 5));
+        assertEquals(Arrays.asList("1", "-", "0"), texts(window.call(() -> window.screen().scoresDialog)).subList(2, 5));
         window.tap("Close");
 
         menu("Scores", "Leaderboards");

@@ -53,7 +53,7 @@ public class PlayTest {
             }
             PrefsStore.loadLine();
             PrefsStore.loadShape();
-            PrefsStore.loadBest();
+            PrefsStore.loadBlock();
         });
         window.restart();
     }
@@ -112,21 +112,21 @@ public class PlayTest {
         for (int[] points : cases) {
             int scored = window.call(() -> {
                 GameSettings.gameType = GameType.values()[points[0]];
-                GameSettings.levelIndex = 0;
+                GameSettings.score = 0;
                 ArrayList<Cell> cleared = new ArrayList<>();
                 for (int i = 0; i < points[1]; i++) {
                     cleared.add(new Cell(i, 0));
                 }
                 addScore.invoke(window.screen(), cleared);
-                return GameSettings.levelIndex;
+                return GameSettings.score;
             });
             assertEquals(points[2], scored);
         }
         window.run(() -> {
-            GameSettings.levelIndex = 123456;
+            GameSettings.score = 123456;
             window.screen().boardView.updateScore();
         });
-        assertEquals(99999, (int) window.call(() -> GameSettings.levelIndex));
+        assertEquals(99999, (int) window.call(() -> GameSettings.score));
         assertEquals("99999", headerDigits().substring(0, 5));
     }
 
@@ -262,13 +262,13 @@ public class PlayTest {
                 "........."));
         window.move(4, 1, 4, 0);
         assertEquals(0, window.grid(0, 0) + window.grid(4, 0));
-        assertEquals(5, (int) window.call(() -> GameSettings.levelIndex));
+        assertEquals(5, (int) window.call(() -> GameSettings.score));
         assertEquals("00005 00005", headerDigits());
 
         window.move(6, 7, 4, 2);
         assertEquals(0, window.grid(4, 2));
         assertEquals(0, window.grid(0, 6));
-        assertEquals(10, (int) window.call(() -> GameSettings.levelIndex));
+        assertEquals(10, (int) window.call(() -> GameSettings.score));
     }
 
     @Test
@@ -285,7 +285,7 @@ public class PlayTest {
                 "........."));
         window.move(4, 3, 1, 1);
         assertEquals(0, window.grid(0, 0) + window.grid(1, 0) + window.grid(0, 1) + window.grid(1, 1));
-        assertEquals(4, (int) window.call(() -> GameSettings.levelIndex));
+        assertEquals(4, (int) window.call(() -> GameSettings.score));
 
         window.board(GameType.BLOCKS, 0, GameWindow.cells(
                 "444......",
@@ -300,7 +300,7 @@ public class PlayTest {
         window.move(6, 4, 3, 3);
         int[][] cleared = window.grid();
         assertEquals(0, cleared[0][0] + cleared[2][2] + cleared[3][3]);
-        assertEquals(7, (int) window.call(() -> GameSettings.levelIndex));
+        assertEquals(7, (int) window.call(() -> GameSettings.score));
     }
 
     @Test
@@ -318,7 +318,7 @@ public class PlayTest {
         window.move(8, 4, 8, 8);
         window.waitUntil(() -> window.screen().grid[0][0] == 0);
         assertEquals(0, window.grid(3, 0));
-        assertEquals(5, (int) window.call(() -> GameSettings.levelIndex));
+        assertEquals(5, (int) window.call(() -> GameSettings.score));
         window.run(() -> window.screen().startNewGame(GameType.LINES));
         assertEquals(8, GameWindow.count(window.grid(), false) + GameWindow.count(window.grid(), true));
         assertEquals(8, (int) window.call(() -> new java.util.IdentityHashMap<Ball, Boolean>() {{
@@ -344,10 +344,10 @@ public class PlayTest {
                 "..a......");
         window.board(GameType.LINES, 20, start);
         window.move(4, 1, 4, 0);
-        assertEquals(25, (int) window.call(() -> GameSettings.levelIndex));
+        assertEquals(25, (int) window.call(() -> GameSettings.score));
         window.tap("Undo");
         assertArrayEquals(start, window.grid());
-        assertEquals(20, (int) window.call(() -> GameSettings.levelIndex));
+        assertEquals(20, (int) window.call(() -> GameSettings.score));
         assertEquals("00020 00020", headerDigits());
 
         window.move(4, 1, 5, 1);
@@ -392,7 +392,7 @@ public class PlayTest {
         assertTrue(window.calls().contains("sign-in"));
 
         window.tap("Close");
-        assertEquals(0, (int) window.call(() -> GameSettings.levelIndex));
+        assertEquals(0, (int) window.call(() -> GameSettings.score));
         assertEquals(8, GameWindow.count(window.grid(), false) + GameWindow.count(window.grid(), true));
     }
 
@@ -414,7 +414,7 @@ public class PlayTest {
         window.run(() -> GameSettings.gameType = GameType.LINES);
         window.restart();
         assertArrayEquals(saved, window.grid());
-        assertEquals(42, (int) window.call(() -> GameSettings.levelIndex));
+        assertEquals(42, (int) window.call(() -> GameSettings.score));
         assertEquals(GameType.BLOCKS, window.call(() -> GameSettings.gameType));
         assertTrue(window.call(() -> window.screen().boardView.clock.seconds) >= 3725);
 
@@ -427,7 +427,7 @@ public class PlayTest {
         assertNotNull(window.visible("Resume failed!"));
         window.tap("OK");
         assertEquals(8, GameWindow.count(window.grid(), false) + GameWindow.count(window.grid(), true));
-        assertEquals(0, (int) window.call(() -> GameSettings.levelIndex));
+        assertEquals(0, (int) window.call(() -> GameSettings.score));
     }
 
     @Test

@@ -17,7 +17,7 @@ public class CallbackButton extends TextButton {
 		addListener(new InputListener() {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-				Assets.buttonClickSound.play(GameSettings.speedScale);
+				Assets.buttonClickSound.play(GameSettings.soundVolume);
 				return true;
 			}
 

@@ -23,7 +23,7 @@ public class ClickButton extends ImageButton {
 		addListener(new InputListener() {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-				Assets.buttonClickSound.play(GameSettings.speedScale);
+				Assets.buttonClickSound.play(GameSettings.soundVolume);
 				return true;
 			}
 

@@ -22,7 +22,7 @@ public class LabelButton extends Label {
 		addListener(new InputListener() {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-				Assets.buttonClickSound.play(GameSettings.speedScale);
+				Assets.buttonClickSound.play(GameSettings.soundVolume);
 				LabelButton.this.setColor(Color.BLUE);
 				return true;
 			}

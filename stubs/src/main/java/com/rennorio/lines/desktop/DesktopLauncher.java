@@ -24,38 +24,38 @@ public class DesktopLauncher {
     /** Prints each call the game makes to the phone's services. */
     public static class PrintingListener implements GameListener {
         @Override
-        public void start() {
+        public void showLeaderboards() {
             System.out.println("services: all leaderboards");
         }
 
         @Override
-        public void setEnabled(boolean enabled) {
-            System.out.println("services: banner " + (enabled ? "on" : "off"));
+        public void showBanner(boolean visible) {
+            System.out.println("services: banner " + (visible ? "on" : "off"));
         }
 
         @Override
-        public void pause() {
+        public void signIn() {
             System.out.println("services: sign-in");
         }
 
         @Override
-        public void resume() {
+        public void showInterstitial() {
             System.out.println("services: interstitial");
         }
 
         @Override
-        public void setSpeed(int score) {
+        public void submitScore(int score) {
             System.out.println("services: score submitted " + score);
         }
 
         @Override
-        public boolean isActive() {
+        public boolean isSignedIn() {
             System.out.println("services: not signed in");
             return false;
         }
 
         @Override
-        public void stop() {
+        public void showLeaderboard() {
             System.out.println("services: current leaderboard");
         }
     }
