@@ -36,7 +36,7 @@ public class LinesGame extends Game {
             GameSettings.shortSide = 1080;
         }
         GameSettings.longSide = Math.round(GameSettings.shortSide * h * 1.0f / w);
-        System.out.println(String.format("VIRTUAL WORLD: %sx%s", Integer.valueOf(GameSettings.shortSide), Integer.valueOf(GameSettings.longSide)));
+        System.out.println(String.format("VIRTUAL WORLD: %sx%s", GameSettings.shortSide, GameSettings.longSide));
     }
 
     @Override

@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.WindowMetrics;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -40,12 +42,10 @@ public class MainActivity extends AndroidApplication implements GameListener {
     protected static Handler visibilityHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            int i = msg.what;
-            if (i == 0) {
-                // 8 is View.GONE and 0 is View.VISIBLE.
-                MainActivity.bannerAd.setVisibility(8);
-            } else if (i == 1) {
-                MainActivity.bannerAd.setVisibility(0);
+            if (msg.what == 0) {
+                MainActivity.bannerAd.setVisibility(View.GONE);
+            } else if (msg.what == 1) {
+                MainActivity.bannerAd.setVisibility(View.VISIBLE);
             }
         }
     };
@@ -61,11 +61,10 @@ public class MainActivity extends AndroidApplication implements GameListener {
 
     @Override
     public void showLeaderboards() {
-        f client = this.gamesClient;
-        if (client != null) {
+        if (this.gamesClient != null) {
             // Without a games client this falls back to the interactive sign-in flow. Result code
             // 9004 only reaches super.onActivityResult.
-            client.a().f(new c.b.a.b.g.f<Intent>() {
+            this.gamesClient.a().f(new c.b.a.b.g.f<Intent>() {
                 @Override
                 public void d(Intent intent) {
                     MainActivity.this.startActivityForResult(intent, 9004);
@@ -245,9 +244,8 @@ public class MainActivity extends AndroidApplication implements GameListener {
 
     private void onConnected(GoogleSignInAccount account) {
         Gdx.app.debug("com.rennorio.lines.tag", "onConnected(): connected to Google APIs");
-        GoogleSignInAccount previousAccount = this.signedInAccount;
         // Reference comparison: a new games client is built only for a different account object.
-        if (previousAccount != account) {
+        if (this.signedInAccount != account) {
             this.signedInAccount = account;
             this.gamesClient = com.google.android.gms.games.c_2.a(this, account);
         }
@@ -260,14 +258,13 @@ public class MainActivity extends AndroidApplication implements GameListener {
 
     @Override
     public void onCreate(Bundle bundle) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ImmersiveUi.enableImmersiveMode(getWindow(), getActionBar());
         }
-        // 1 is FEATURE_NO_TITLE, which must be requested before content is set. 1024 is
-        // FLAG_FULLSCREEN and 2048 is FLAG_FORCE_NOT_FULLSCREEN.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
-        getWindow().clearFlags(2048);
+        // FEATURE_NO_TITLE must be requested before content is set.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         super.onCreate(bundle);
         MobileAds.a(this, new com.google.android.gms.ads.d0.c_2() {
             @Override
@@ -288,11 +285,10 @@ public class MainActivity extends AndroidApplication implements GameListener {
         loadBannerAd();
         loadInterstitial();
         layout.addView(gameView);
-        // -2 is WRAP_CONTENT. Rules 13 and 10 are CENTER_IN_PARENT and ALIGN_PARENT_TOP. Added
-        // after the game view, so the banner draws on top.
-        RelativeLayout.LayoutParams bannerLayout = new RelativeLayout.LayoutParams(-2, -2);
-        bannerLayout.addRule(13);
-        bannerLayout.addRule(10);
+        // Added after the game view, so the banner draws on top.
+        RelativeLayout.LayoutParams bannerLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        bannerLayout.addRule(RelativeLayout.CENTER_IN_PARENT);
+        bannerLayout.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         layout.addView(bannerContainer, bannerLayout);
         setContentView(layout);
     }
@@ -322,7 +318,7 @@ public class MainActivity extends AndroidApplication implements GameListener {
 
     // Adaptive banner width in dp; uses the window width while the container is not laid out yet.
     private g getAdSize() {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowMetrics windowMetrics = getWindowManager().getCurrentWindowMetrics();
             Rect bounds = windowMetrics.getBounds();
             float widthPx = bannerContainer.getWidth();

@@ -57,8 +57,7 @@ public class BackgroundDialog extends BaseDialog {
 	private void selectSlot(int index) {
 		// The lookup needs the same "slot" + index name set in createSlot; the cast needs an Image
 		// under that name.
-		Actor foundActor = (Image) findActor("slot" + index);
-		Actor slot = foundActor;
+		Image slot = findActor("slot" + index);
 		// One vector is kept and reused on every press instead of allocating a new one per click.
 		tmpVector.setZero();
 		slot.localToStageCoordinates(tmpVector);
@@ -130,7 +129,8 @@ public class BackgroundDialog extends BaseDialog {
 		saveButton.setDisabled(true);
 		int buttonPadding = ScreenScale.scaleForPlatform(8);
 		Table buttonsTable = new Table();
-		// Room for two entries of btnRegions.get(0).getRegionWidth() plus the 8-unit gap between the buttons.
+		// Room for two entries of btnRegions.get(0).getRegionWidth() plus the 8-unit gap between
+		// the buttons.
 		buttonsTable.setSize(Assets.btnRegions.get(0).getRegionWidth() * 2 + buttonPadding,
 				Assets.btnRegions.get(0).getRegionHeight());
 		buttonsTable.add(closeButton);

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.rennorio.lines.game.GameScreen;
 import com.rennorio.lines.model.GameEndReason;
 import com.rennorio.lines.model.GameType;
@@ -18,8 +19,8 @@ import com.rennorio.lines.ui.widget.LabelButton;
 
 /**
  * Game menu shown over the GameScreen. A click only records the chosen Action and starts a 0.1 s
- * countdown. The matching game call runs later from act(delta), once the countdown has finished, and
- * then the dialog closes itself.
+ * countdown. The matching game call runs later from act(delta), once the countdown has finished,
+ * and then the dialog closes itself.
  */
 public class GameMenuDialog extends Group {
 
@@ -149,33 +150,33 @@ public class GameMenuDialog extends Group {
         mainTable.row().height(spaceMedium);
         // Each button row follows a spacer row of spaceMedium or spaceLarge height. Each separator
         // row follows a spacer row of separatorHeight height.
-        mainTable.add(newGameButton).width(width - labelWidth).align(8).padLeft(labelWidth);
+        mainTable.add(newGameButton).width(width - labelWidth).align(Align.left).padLeft(labelWidth);
         mainTable.row().height(separatorHeight);
         mainTable.add(new Image(Assets.separatorRegion)).width(width - spacerSize * 2).padLeft(spacerSize).padRight(spacerSize);
         mainTable.row().height(spaceMedium);
-        mainTable.add(newLinesGameButton).width(width - labelWidth).align(8).padLeft(labelWidth);
+        mainTable.add(newLinesGameButton).width(width - labelWidth).align(Align.left).padLeft(labelWidth);
         mainTable.row().height(spaceLarge);
-        mainTable.add(newSquaresGameButton).width(width - labelWidth).align(8).padLeft(labelWidth);
+        mainTable.add(newSquaresGameButton).width(width - labelWidth).align(Align.left).padLeft(labelWidth);
         mainTable.row().height(spaceMedium);
-        mainTable.add(newBlocksGameButton).width(width - labelWidth).align(8).padLeft(labelWidth);
+        mainTable.add(newBlocksGameButton).width(width - labelWidth).align(Align.left).padLeft(labelWidth);
         mainTable.row().height(separatorHeight);
         mainTable.add(new Image(Assets.separatorRegion)).width(width - spacerSize * 2).padLeft(spacerSize).padRight(spacerSize);
         mainTable.row().height(spaceMedium);
-        mainTable.add(saveGameButton).width(width - labelWidth).align(8).padLeft(labelWidth);
+        mainTable.add(saveGameButton).width(width - labelWidth).align(Align.left).padLeft(labelWidth);
         mainTable.row().height(spaceLarge);
-        mainTable.add(loadGameButton).width(width - labelWidth).align(8).padLeft(labelWidth);
+        mainTable.add(loadGameButton).width(width - labelWidth).align(Align.left).padLeft(labelWidth);
         mainTable.row().height(spaceMedium);
-        mainTable.add(endGameButton).width(width - labelWidth).align(8).padLeft(labelWidth);
+        mainTable.add(endGameButton).width(width - labelWidth).align(Align.left).padLeft(labelWidth);
         mainTable.row().height(separatorHeight);
         mainTable.add(new Image(Assets.separatorRegion)).width(width - spacerSize * 2).padLeft(spacerSize).padRight(spacerSize);
         mainTable.row().height(spaceMedium);
-        mainTable.add(helpButton).width(width - labelWidth).align(8).padLeft(labelWidth);
+        mainTable.add(helpButton).width(width - labelWidth).align(Align.left).padLeft(labelWidth);
         mainTable.row().height(spaceMedium);
-        mainTable.add(aboutButton).width(width - labelWidth).align(8).padLeft(labelWidth);
+        mainTable.add(aboutButton).width(width - labelWidth).align(Align.left).padLeft(labelWidth);
         mainTable.row().height(separatorHeight);
         mainTable.add(new Image(Assets.separatorRegion)).width(width - spacerSize * 2).padLeft(spacerSize).padRight(spacerSize);
         mainTable.row().height(spaceMedium);
-        mainTable.add(exitButton).width(width - labelWidth).align(8).padLeft(labelWidth);
+        mainTable.add(exitButton).width(width - labelWidth).align(Align.left).padLeft(labelWidth);
         this.addActor(mainTable);
 
         this.setVisible(false);

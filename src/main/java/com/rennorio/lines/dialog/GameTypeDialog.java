@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 
 import com.rennorio.lines.model.GameType;
 import com.rennorio.lines.resource.Assets;
@@ -52,7 +53,7 @@ public class GameTypeDialog extends BaseDialog {
 		// Each box starts checked only if defaultGameType matches it; any other value leaves all
 		// three unchecked.
 		linesBox.setChecked(GameSettings.defaultGameType == GameType.LINES);
-		linesBox.align(8);
+		linesBox.align(Align.left);
 		linesBox.getImageCell()
 				.padLeft(boxSpace);
 		linesBox.addListener(new ClickListener() {
@@ -68,7 +69,7 @@ public class GameTypeDialog extends BaseDialog {
 			}
 		});
 		squaresBox.setChecked(GameSettings.defaultGameType == GameType.SQUARES);
-		squaresBox.align(8);
+		squaresBox.align(Align.left);
 		squaresBox.getImageCell()
 				.padLeft(boxSpace);
 		squaresBox.addListener(new ClickListener() {
@@ -82,7 +83,7 @@ public class GameTypeDialog extends BaseDialog {
 			}
 		});
 		blocksBox.setChecked(GameSettings.defaultGameType == GameType.BLOCKS);
-		blocksBox.align(8);
+		blocksBox.align(Align.left);
 		blocksBox.getImageCell()
 				.padLeft(boxSpace);
 		blocksBox.addListener(new ClickListener() {

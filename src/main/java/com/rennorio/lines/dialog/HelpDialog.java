@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.utils.Align;
 import com.rennorio.lines.resource.Assets;
 import com.rennorio.lines.ui.widget.BaseDialog;
 import com.rennorio.lines.ui.widget.CallbackButton;
@@ -55,19 +56,19 @@ public class HelpDialog extends BaseDialog {
         // called on them. The titles need none.
         Label contentLines = new Label(Assets.bundle.get("help.lines.content"), textStyle);
         contentLines.setWrap(true);
-        contentLines.setAlignment(1);
+        contentLines.setAlignment(Align.center);
         contentLines.setColor(Color.DARK_GRAY);
         Label contentSquares = new Label(Assets.bundle.get("help.squares.content"), textStyle);
         contentSquares.setWrap(true);
-        contentSquares.setAlignment(1);
+        contentSquares.setAlignment(Align.center);
         contentSquares.setColor(Color.DARK_GRAY);
         Label contentBlocks = new Label(Assets.bundle.get("help.blocks.content"), textStyle);
         contentBlocks.setWrap(true);
-        contentBlocks.setAlignment(1);
+        contentBlocks.setAlignment(Align.center);
         contentBlocks.setColor(Color.DARK_GRAY);
         Label contentScore = new Label(Assets.bundle.get("help.score.content"), textStyle);
         contentScore.setWrap(true);
-        contentScore.setAlignment(1);
+        contentScore.setAlignment(Align.center);
         contentScore.setColor(Color.DARK_GRAY);
 
         CallbackButton buttonClose = new CallbackButton(Assets.bundle.get("button.close"), skin, new Runnable() {

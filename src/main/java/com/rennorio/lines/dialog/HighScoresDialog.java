@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.rennorio.lines.game.GameScreen;
 import com.rennorio.lines.model.GameType;
 import com.rennorio.lines.resource.Assets;
@@ -92,15 +93,15 @@ public class HighScoresDialog extends Group {
         Table mainTable = new Table();
         mainTable.setBounds(0, 0, width, height);
         mainTable.row().height(spaceMedium);
-        mainTable.add(highScoresLinesButton).width(width - labelWidth).align(8).padLeft(labelWidth);
+        mainTable.add(highScoresLinesButton).width(width - labelWidth).align(Align.left).padLeft(labelWidth);
         mainTable.row().height(spaceLarge);
-        mainTable.add(highScoresSquaresButton).width(width - labelWidth).align(8).padLeft(labelWidth);
+        mainTable.add(highScoresSquaresButton).width(width - labelWidth).align(Align.left).padLeft(labelWidth);
         mainTable.row().height(spaceMedium);
-        mainTable.add(highScoresBlocksButton).width(width - labelWidth).align(8).padLeft(labelWidth);
+        mainTable.add(highScoresBlocksButton).width(width - labelWidth).align(Align.left).padLeft(labelWidth);
         mainTable.row().height(separatorHeight);
         mainTable.add(new Image(Assets.separatorRegion)).width(width - spacerSize * 2).padLeft(spacerSize).padRight(spacerSize);
         mainTable.row().height(spaceMedium);
-        mainTable.add(leaderboardButton).width(width - labelWidth).align(8).padLeft(labelWidth);
+        mainTable.add(leaderboardButton).width(width - labelWidth).align(Align.left).padLeft(labelWidth);
         this.addActor(mainTable);
 
         this.setVisible(false);

@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 
 import com.rennorio.lines.game.GameScreen;
 import com.rennorio.lines.resource.Assets;
@@ -111,7 +112,7 @@ public class OptionsDialog extends Group {
         // Sound button
         content.add(soundButton)
             .width(w - labelMargin)
-            .align(8)
+            .align(Align.left)
             .padLeft(labelMargin);
         content.row().height(sh);
 
@@ -126,14 +127,14 @@ public class OptionsDialog extends Group {
         // Theme button
         content.add(themeButton)
             .width(w - labelMargin)
-            .align(8)
+            .align(Align.left)
             .padLeft(labelMargin);
         content.row().height(opMargin);
 
         // Background button
         content.add(backgroundButton)
             .width(w - labelMargin)
-            .align(8)
+            .align(Align.left)
             .padLeft(labelMargin);
         content.row().height(sh);
 
@@ -148,7 +149,7 @@ public class OptionsDialog extends Group {
         // Game Type button
         content.add(gameTypeButton)
             .width(w - labelMargin)
-            .align(8)
+            .align(Align.left)
             .padLeft(labelMargin);
 
         // Add content to the dialog
@@ -159,8 +160,8 @@ public class OptionsDialog extends Group {
     }
 
     /**
-     * pendingOption goes back to NORMAL after game.hidePanel(this). Later frames then stop updating the
-     * timer, so the close step runs once per click.
+     * pendingOption goes back to NORMAL after game.hidePanel(this). Later frames then stop updating
+     * the timer, so the close step runs once per click.
      */
     private void closeDialog() {
         game.hidePanel(this);
@@ -169,8 +170,8 @@ public class OptionsDialog extends Group {
 
     @Override
     public void act(float delta) {
-        // Each pending case advances the timer by delta. Once the timer finishes, the case runs
-        // its extra step (SOUND has none), passes Color.BLACK to the clicked button's setColor, then
+        // Each pending case advances the timer by delta. Once the timer finishes, the case runs its
+        // extra step (SOUND has none), passes Color.BLACK to the clicked button's setColor, then
         // closes.
         switch (pendingOption) {
             case SOUND:

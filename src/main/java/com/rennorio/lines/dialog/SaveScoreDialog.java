@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.rennorio.lines.game.GameScreen;
 import com.rennorio.lines.resource.Assets;
 import com.rennorio.lines.resource.GameSettings;
@@ -52,7 +53,7 @@ public class SaveScoreDialog extends BaseDialog {
             = new Label(Assets.bundle.get("save.score.dialog"),
             skin.get("styleLabel", Label.LabelStyle.class));
         titleLabel.setColor(Color.BLACK);
-        titleLabel.setAlignment(1);
+        titleLabel.setAlignment(Align.center);
 
         // Setup a text field style
         TextField.TextFieldStyle
@@ -69,7 +70,7 @@ public class SaveScoreDialog extends BaseDialog {
         // The field starts with GameSettings.playerName, which a save overwrites with the name just
         // entered.
         nameField.setMaxLength(12);
-        nameField.setAlignment(1);
+        nameField.setAlignment(Align.center);
 
         // Create our save button, along with a callback
         CallbackButton

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 
 import com.rennorio.lines.game.GameScreen;
 import com.rennorio.lines.model.GameType;
@@ -326,7 +327,7 @@ public class ScoresDialog extends BaseDialog {
 				/* Score, right aligned */
 				Label valuecol = new Label(""
 						+ blockValue(blockScores.get(i)), labelStyle);
-				valuecol.setAlignment(16);
+				valuecol.setAlignment(Align.right);
 				valuecol.setColor(Color.BLACK);
 				blocksTable.add(valuecol).width(scoreWidth);
 			}
@@ -362,7 +363,7 @@ public class ScoresDialog extends BaseDialog {
 				/* Score, right aligned */
 				Label valuecol = new Label(""
 						+ lineValue(lineScores.get(i)), labelStyle);
-				valuecol.setAlignment(16);
+				valuecol.setAlignment(Align.right);
 				valuecol.setColor(Color.BLACK);
 				linesTable.add(valuecol).width(scoreWidth);
 			}
@@ -398,7 +399,7 @@ public class ScoresDialog extends BaseDialog {
 				/* Score, right aligned */
 				Label valuecol = new Label(""
 						+ squareValue(shapeScores.get(i)), labelStyle);
-				valuecol.setAlignment(16);
+				valuecol.setAlignment(Align.right);
 				valuecol.setColor(Color.BLACK);
 				squaresTable.add(valuecol).width(scoreWidth);
 			}

@@ -94,8 +94,8 @@ public class SlotsDialog extends BaseDialog {
         } else {
             loadSlotImage(slot, file);
         }
-        // refreshSlot, selectSlot and the save handler all look the slot up with findActor("slot" + n).
-        // This name format must stay identical.
+        // refreshSlot, selectSlot and the save handler all look the slot up with
+        // findActor("slot" + n). This name format must stay identical.
         slot.setName("slot" + i);
         slot.setSize(slotSize, slotSize);
         slot.addListener(new InputListener() {
@@ -111,7 +111,7 @@ public class SlotsDialog extends BaseDialog {
     private void selectSlot(int i) {
         selectedSlot = i;
 
-        Image slot = (Image) findActor("slot" + i);
+        Image slot = findActor("slot" + i);
         // touchPoint is shared with positionCursor, which reads the value left here.
         // positionCursor therefore only places the cursor correctly after a selectSlot call.
         touchPoint.setZero();
@@ -120,9 +120,9 @@ public class SlotsDialog extends BaseDialog {
         selectedImage.setPosition(touchPoint.x, touchPoint.y);
         selectedImage.setVisible(true);
 
-        // In save mode the cursor appears only on used slots, and saveButton.setDisabled(false) is skipped
-        // once this showing has already saved. In load mode loadButton gets setDisabled(false) for used
-        // slots and setDisabled(true) for empty ones.
+        // In save mode the cursor appears only on used slots, and saveButton.setDisabled(false) is
+        // skipped once this showing has already saved. In load mode loadButton gets
+        // setDisabled(false) for used slots and setDisabled(true) for empty ones.
         if (saveMode) {
             if (emptySlots.contains(i)) {
                 cursor.setVisible(false);
@@ -149,9 +149,9 @@ public class SlotsDialog extends BaseDialog {
     }
 
     private void positionCursor() {
-        // Offset from the stored point by slotSize minus half the delete image, then passed
-        // through MathUtils.round. For example, k = 40, slotSize = 120 and region width 30 give x = 40 + 120 -
-        // 15 = 145.
+        // Offset from the stored point by slotSize minus half the delete image, then passed through
+        // MathUtils.round. For example, k = 40, slotSize = 120 and region width 30 give x = 40 +
+        // 120 - 15 = 145.
         int x = MathUtils
             .round(touchPoint.x + slotSize - Assets.btnDeleteRegions.get(0).getRegionWidth() / 2);
         int y = MathUtils

@@ -140,7 +140,7 @@ public class ThemeDialog extends BaseDialog {
 	}
 
 	private void highlightSlot(int slot) {
-		Group slotGroup = (Group) findActor("slot" + slot);
+		Group slotGroup = findActor("slot" + slot);
 		// One shared previewPosition is reused on every highlight, so a click makes no new object.
 		previewPosition.setZero();
 		slotGroup.localToStageCoordinates(previewPosition);
@@ -217,7 +217,8 @@ public class ThemeDialog extends BaseDialog {
 		int bpad = ScreenScale.scaleForPlatform(8);
 
 		Table buttonLayout = new Table();
-		// Two times the getRegionWidth() of the first button region, plus the bpad gap between the two buttons.
+		// Two times the getRegionWidth() of the first button region, plus the bpad gap between the
+		// two buttons.
 		buttonLayout.setSize((Assets.btnRegions.get(0).getRegionWidth() * 2) + bpad,
 				Assets.btnRegions.get(0).getRegionHeight());
 		buttonLayout.add(closeButton);

@@ -1,9 +1,11 @@
 package com.rennorio.lines.game;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.ExtendViewport;
 
@@ -73,8 +75,7 @@ public abstract class BaseScreen implements Screen, InputProcessor {
             multiplexer.addProcessor(overlayStage);
         multiplexer.addProcessor(stage);
         Gdx.input.setInputProcessor(multiplexer);
-        // 4 is the Android back key
-        Gdx.input.setCatchKey(4, true);
+        Gdx.input.setCatchKey(Input.Keys.BACK, true);
     }
 
     @Override
@@ -132,8 +133,7 @@ public abstract class BaseScreen implements Screen, InputProcessor {
             this.stage.act(delta);
         }
         Gdx.gl.glClearColor(0f, 0f, 0f, 1f);
-        // 16384 is GL_COLOR_BUFFER_BIT
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         this.stage.draw();
         this.overlayStage.draw();
 

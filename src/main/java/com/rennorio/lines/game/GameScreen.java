@@ -1,6 +1,7 @@
 package com.rennorio.lines.game;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
@@ -292,7 +293,7 @@ public class GameScreen extends BaseScreen {
 
    private void layoutActors() {
       backdrop.setPosition(0.0F, 0.0F);
-      scoreBar.setPosition(0.0F, (float) ScreenScale.scaleForPlatform(60));
+      scoreBar.setPosition(0.0F, ScreenScale.scaleForPlatform(60));
       boardView.setPosition(0.0F, 0.0F);
       stage.addActor(backdrop);
       stage.addActor(scoreBar);
@@ -1179,7 +1180,7 @@ public class GameScreen extends BaseScreen {
 
    @Override
    public boolean keyUp(int keycode) {
-      if (keycode == 4 || keycode == 30) {
+      if (keycode == Input.Keys.BACK || keycode == Input.Keys.B) {
          if (gameMenuDialog.isVisible()) {
             this.hidePanel(gameMenuDialog);
          } else if (optionsDialog.isVisible()) {

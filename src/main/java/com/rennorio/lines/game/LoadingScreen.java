@@ -2,6 +2,7 @@ package com.rennorio.lines.game;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -48,8 +49,8 @@ public class LoadingScreen extends BaseScreen {
     void init() { }
 
     private void loadSkin() {
-        // Built only once; textFont and btnRegions must already be set by Assets.load, which render()
-        // runs first.
+        // Built only once; textFont and btnRegions must already be set by Assets.load, which
+        // render() runs first.
         if (game.skin == null) {
             game.skin = new Skin();
 
@@ -77,7 +78,8 @@ public class LoadingScreen extends BaseScreen {
 
         TextureRegion loadingRegion = game.getAssetManager().get(atlasPath("loading"), TextureAtlas.class).findRegion("loading");
         Image loadingImage = new Image(loadingRegion);
-        // Minus half of getRegionWidth() and getRegionHeight(): if those are 200 and 100, the image sits at (-100, -50).
+        // Minus half of getRegionWidth() and getRegionHeight(): if those are 200 and 100, the image
+        // sits at (-100, -50).
         loadingImage.setPosition(-loadingRegion.getRegionWidth() / 2, -loadingRegion.getRegionHeight() / 2);
 
         stage.addActor(loadingImage);
@@ -99,8 +101,7 @@ public class LoadingScreen extends BaseScreen {
         }
 
         Gdx.gl.glClearColor(0f, 0f, 0f, 1f);
-        // 16384 is GL_COLOR_BUFFER_BIT
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         stage.act(delta);
         stage.draw();

@@ -8,8 +8,8 @@ import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 
 public class FontFactory {
     /**
-     * Loads fonts/ plus fontName; the same filter goes to both minFilter and magFilter. The generator is disposed
-     * once generateFont() returns; the font is the caller's.
+     * Loads fonts/ plus fontName; the same filter goes to both minFilter and magFilter. The
+     * generator is disposed once generateFont() returns; the font is the caller's.
      */
     public static BitmapFont createFont(String fontName, int size, String characters, Texture.TextureFilter filter) {
         FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal("fonts/" + fontName));

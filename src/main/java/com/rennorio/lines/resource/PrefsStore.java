@@ -206,11 +206,10 @@ public class PrefsStore {
         map.put(8, blockScore8);
         map.put(9, blockScore9);
         map.put(10, blockScore10);
-        Map treeMap = ValueSorter.sortByValue(map);
+        Map<Integer, Integer> treeMap = ValueSorter.sortByValue(map);
         // Only the key order is used; lookups on the sorted map never match because its comparator
         // never returns 0.
-        ArrayList<Integer> keys = new ArrayList<Integer>(treeMap.keySet());
-        return keys;
+        return new ArrayList<Integer>(treeMap.keySet());
     }
 
     public static ArrayList<Integer> lineScoreOrder() {
@@ -225,9 +224,8 @@ public class PrefsStore {
         map.put(8, lineScore8);
         map.put(9, lineScore9);
         map.put(10, lineScore10);
-        Map treeMap = ValueSorter.sortByValue(map);
-        ArrayList<Integer> keys = new ArrayList<Integer>(treeMap.keySet());
-        return keys;
+        Map<Integer, Integer> treeMap = ValueSorter.sortByValue(map);
+        return new ArrayList<Integer>(treeMap.keySet());
     }
 
     public static int topBlockScore() {
@@ -433,9 +431,8 @@ public class PrefsStore {
         map.put(8, shapeScore8);
         map.put(9, shapeScore9);
         map.put(10, shapeScore10);
-        Map treeMap = ValueSorter.sortByValue(map);
-        ArrayList<Integer> keys = new ArrayList<Integer>(treeMap.keySet());
-        return keys;
+        Map<Integer, Integer> treeMap = ValueSorter.sortByValue(map);
+        return new ArrayList<Integer>(treeMap.keySet());
     }
 
     /**

@@ -14,17 +14,17 @@ public class ScreenScale {
                         return original;
                     case 720:
                     case 768:
-                        return (int) Math.round(original * 1.5f);
+                        return Math.round(original * 1.5f);
                     default:
-                        return (int) Math.round(original * 2.25f);
+                        return Math.round(original * 2.25f);
                 }
             case ios:
                 switch (GameSettings.shortSide) {
                     case 720:
                     case 768:
-                        return (int) Math.round(original * 1.5f);
+                        return Math.round(original * 1.5f);
                     case 1080:
-                        return (int) Math.round(original * 2.25f);
+                        return Math.round(original * 2.25f);
                     default:
                         return original * 3;
 

@@ -10,7 +10,7 @@ public class ValueSorter {
      * Returns a TreeMap whose iteration runs from the highest value to the lowest.
      */
     public static Map<Integer, Integer> sortByValue(Map<Integer, Integer> map) {
-        Map result = new TreeMap(new ValueComparator(map));
+        Map<Integer, Integer> result = new TreeMap<Integer, Integer>(new ValueComparator(map));
         result.putAll(map);
         return result;
     }
@@ -25,12 +25,12 @@ public class ValueSorter {
 
         @Override
         public int compare(Object a, Object b) {
-            Comparable valueA = (Integer) values.get(a);
+            Integer valueA = values.get(a);
             Integer valueB = values.get(b);
-            int comparision = valueB.compareTo((Integer) valueA);
+            int comparison = valueB.compareTo(valueA);
             // Ties return 1 so equal values are not merged into one key. As a result, get and
             // containsKey on the sorted map never find a key.
-            return comparision != 0 ? comparision : 1;
+            return comparison != 0 ? comparison : 1;
         }
     }
 }

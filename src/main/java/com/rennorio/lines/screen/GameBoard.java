@@ -3,6 +3,7 @@ package com.rennorio.lines.screen;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 import com.rennorio.lines.model.GameType;
 import com.rennorio.lines.resource.Assets;
@@ -54,7 +55,7 @@ public class GameBoard extends Group {
         final String typeName = getGameTypeName();
         final Label.LabelStyle titleStyle = new Label.LabelStyle(Assets.titleFont, Color.valueOf("006edb"));
         title = new Label(typeName, titleStyle);
-        title.setAlignment(1);
+        title.setAlignment(Align.center);
         title.setBounds(ScreenScale.scaleForPlatform(200), ScreenScale.pickForResolution(560, 842, 1264),
                                 ScreenScale.scaleForPlatform(80), ScreenScale.scaleForPlatform(60));
         final int font30ScaledY = ScreenScale.pickForResolution(549, 820, 1231);
@@ -156,25 +157,25 @@ public class GameBoard extends Group {
         switch (GameSettings.ballTheme) {
             case BALL:
                 for (int a = 0; a < nextBalls.size(); a++) {
-                    final RegionImage i = (RegionImage) findActor("nextBall" + (a + 1));
+                    final RegionImage i = findActor("nextBall" + (a + 1));
                     i.setRegion(Assets.ballRegions.get(nextBalls.get(a).colorIndex - 1));
                 }
                 break;
             case POOL:
                 for (int a = 0; a < nextBalls.size(); a++) {
-                    final RegionImage i = (RegionImage) findActor("nextBall" + (a + 1));
+                    final RegionImage i = findActor("nextBall" + (a + 1));
                     i.setRegion(Assets.poolRegions.get(nextBalls.get(a).colorIndex - 1));
                 }
                 break;
             case SPORT:
                 for (int a = 0; a < nextBalls.size(); a++) {
-                    final RegionImage i = (RegionImage) findActor("nextBall" + (a + 1));
+                    final RegionImage i = findActor("nextBall" + (a + 1));
                     i.setRegion(Assets.sportRegions.get(nextBalls.get(a).colorIndex - 1));
                 }
                 break;
             default:
                 for (int a = 0; a < nextBalls.size(); a++) {
-                    final RegionImage i = (RegionImage) findActor("nextBall" + (a + 1));
+                    final RegionImage i = findActor("nextBall" + (a + 1));
                     i.setRegion(Assets.fruitRegions.get(nextBalls.get(a).colorIndex - 1));
                 }
                 break;

@@ -10,7 +10,8 @@ import com.rennorio.lines.resource.GameSettings;
 
 public class CallbackButton extends TextButton {
 	/**
-	 * The sound plays on every press, but callback runs on release only while isDisabled() returns false.
+	 * The sound plays on every press, but callback runs on release only while isDisabled() returns
+	 * false.
 	 */
 	public CallbackButton(String label, Skin skin, final Runnable callback) {
 		super(label, skin.get("styleTextButton", TextButton.TextButtonStyle.class));

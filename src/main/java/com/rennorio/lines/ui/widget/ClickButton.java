@@ -12,7 +12,8 @@ import com.rennorio.lines.resource.GameSettings;
 public class ClickButton extends ImageButton {
 
 	/**
-	 * regions needs at least two entries: index 0 goes to the first TextureRegionDrawable, index 1 to the second.
+	 * regions needs at least two entries: index 0 goes to the first TextureRegionDrawable, index 1
+	 * to the second.
 	 */
 	public ClickButton(Array<TextureAtlas.AtlasRegion> regions) {
 		super(new TextureRegionDrawable(regions.get(0)), new TextureRegionDrawable(regions.get(1)));

@@ -45,7 +45,8 @@ public class RegionImage extends Actor {
 	}
 
 	/**
-	 * This does not call setWidth/setHeight, so the actor keeps the sizes taken from the earlier region.
+	 * This does not call setWidth/setHeight, so the actor keeps the sizes taken from the earlier
+	 * region.
 	 */
 	public void setRegion(TextureRegion region) {
 		this.region = region;
