@@ -4,8 +4,8 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.utils.Json;
 
-import com.rennorio.lines.model2.LevelData;
 import com.rennorio.lines.model.GameType;
+import com.rennorio.lines.model.LevelData;
 import com.rennorio.lines.model.Theme;
 
 import java.util.ArrayList;
@@ -531,8 +531,8 @@ public class PrefsStore {
     public static LevelData loadSavedGame(int slot) {
         Json json = new Json();
         try {
-            String json_string = prefs.getString(slot == 0 ? "g_a_c" : "g_a_s" + slot);
-            int[][] data = json.fromJson(int[][].class, json_string);
+            String gridJson = prefs.getString(slot == 0 ? "g_a_c" : "g_a_s" + slot);
+            int[][] data = json.fromJson(int[][].class, gridJson);
             if (data != null) {
                 // Set before the remaining keys are read, so it stays true if a later read throws.
                 GameSettings.debug = true;

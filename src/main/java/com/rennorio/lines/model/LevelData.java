@@ -1,6 +1,4 @@
-package com.rennorio.lines.model2;
-
-import com.rennorio.lines.model.GameType;
+package com.rennorio.lines.model;
 
 /**
  * Plain holder; nothing here checks that grid matches width and height.
