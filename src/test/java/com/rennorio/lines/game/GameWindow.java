@@ -39,8 +39,8 @@ public class GameWindow {
     public GameWindow(int width, int height) {
         game = new LinesGame(new DesktopLauncher.PrintingListener() {
             @Override
-            public void showBanner(boolean enabled) {
-                record("banner " + enabled);
+            public void showBanner(boolean visible) {
+                record("banner " + visible);
             }
 
             @Override
