@@ -1,6 +1,7 @@
 package com.google.firebase.q;
 
 import android.content.Context;
+import android.util.Base64;
 import android.util.Base64OutputStream;
 
 import com.google.firebase.components.f0;
@@ -25,11 +26,11 @@ import org.json.JSONObject;
  * provider, and both access paths lock on this instance.
  */
 public class f implements i, j {
-    private final b_2<k> a;
-    private final Set<g> d;
-    private final Executor e;
-    private final b_2<com.google.firebase.t.i> c_4;
-    private final Context b_4;
+    private final b_2<k> storage;
+    private final Set<g> sources;
+    private final Executor backgroundExecutor;
+    private final b_2<com.google.firebase.t.i> userAgentProvider;
+    private final Context context;
 
     /**
      * Context, the app and a background Executor qualified by a_2 are required; the g set may be
@@ -52,11 +53,11 @@ public class f implements i, j {
     }
 
     // Drains the stored heartbeats into a gzipped, base64-encoded JSON payload.
-    private String d() throws IOException, JSONException {
-        // Same lock as g(), so recording a heartbeat never interleaves with reading and clearing
-        // the stored list.
+    private String drainPayload() throws IOException, JSONException {
+        // Same lock as recordHeartbeat(), so recording a heartbeat never interleaves with reading
+        // and clearing the stored list.
         synchronized (this) {
-            k storage = this.a.get();
+            k storage = this.storage.get();
             List<l> heartBeats = storage.c();
             // The list is taken before b() runs on storage; swapping these two calls would read
             // after b().
@@ -73,9 +74,9 @@ public class f implements i, j {
             root.put("heartbeats", heartbeatsJson);
             root.put("version", "2");
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
-            // Flag 11 is URL_SAFE (8) | NO_WRAP (2) | NO_PADDING (1): one line with no '='
-            // padding.
-            try (Base64OutputStream base64Stream = new Base64OutputStream(stream, 11)) {
+            // One line with no '=' padding.
+            try (Base64OutputStream base64Stream = new Base64OutputStream(stream,
+                    Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING)) {
                 // Gzip closes first and writes its trailer into the base64 stream, which then
                 // flushes its last bytes; stream is read only after both close.
                 try (GZIPOutputStream os = new GZIPOutputStream(base64Stream)) {
@@ -86,13 +87,13 @@ public class f implements i, j {
         }
     }
 
-    private Void g() {
+    private Void recordHeartbeat() {
         synchronized (this) {
             // Stores the current wall-clock millis together with the user agent string from the
             // provider.
-            this.a.get().g(
+            this.storage.get().g(
                 System.currentTimeMillis(),
-                this.c_4.get().a()
+                this.userAgentProvider.get().a()
             );
             return null;
         }
@@ -102,31 +103,29 @@ public class f implements i, j {
     public c.b.a.b.g.i<String> a() {
         // If the context check fails, the task completes at once with an empty string and storage
         // is not read.
-        if (!b.e.d.i.a(this.b_4)) {
+        if (!b.e.d.i.a(this.context)) {
             return c.b.a.b.g.l.e("");
         }
-        c.b.a.b.g.i<String> task = c.b.a.b.g.l.c(this.e, () -> d());
-        return task;
+        return c.b.a.b.g.l.c(this.backgroundExecutor, () -> drainPayload());
     }
 
     public c.b.a.b.g.i<Void> i() {
         // With no g sources registered, nothing is recorded and the task completes with null.
-        if (this.d.size() <= 0) {
+        if (this.sources.size() <= 0) {
             return c.b.a.b.g.l.e(null);
         }
-        if (!b.e.d.i.a(this.b_4)) {
+        if (!b.e.d.i.a(this.context)) {
             return c.b.a.b.g.l.e(null);
         }
-        c.b.a.b.g.i<Void> task = c.b.a.b.g.l.c(this.e, () -> g());
-        return task;
+        return c.b.a.b.g.l.c(this.backgroundExecutor, () -> recordHeartbeat());
     }
 
     f(b_2<k> storage, Set<g> sources, Executor executor, b_2<com.google.firebase.t.i> userAgentProvider, Context context) {
-        this.a = storage;
-        this.d = sources;
-        this.e = executor;
-        this.c_4 = userAgentProvider;
-        this.b_4 = context;
+        this.storage = storage;
+        this.sources = sources;
+        this.backgroundExecutor = executor;
+        this.userAgentProvider = userAgentProvider;
+        this.context = context;
     }
 
     private f(Context context, String persistenceKey, Set<g> sources, b_2<com.google.firebase.t.i> userAgentProvider, Executor executor) {
