@@ -1,6 +1,5 @@
 package com.rennorio.lines;
 
-import com.badlogic.gdx.Gdx;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,6 +16,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
+import com.badlogic.gdx.Gdx;
 import com.google.android.gms.games.f;
 import com.rennorio.lines.model.GameType;
 import com.rennorio.lines.resource.GameSettings;

@@ -1,7 +1,8 @@
 package com.rennorio.lines.game;
 
-import com.badlogic.gdx.utils.Json;
 import static org.junit.Assert.assertEquals;
+
+import com.badlogic.gdx.utils.Json;
 
 import com.rennorio.lines.resource.PrefsStore;
 

@@ -1,9 +1,10 @@
 package com.rennorio.lines.game;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 import com.rennorio.lines.model.BallState;
 import com.rennorio.lines.resource.Assets;
