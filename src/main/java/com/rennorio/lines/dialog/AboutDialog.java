@@ -33,8 +33,8 @@ public class AboutDialog extends BaseDialog {
 
 	@Override
 	public void buildContent() {
-		Label.LabelStyle labelSyle = skin.get("styleLabel", Label.LabelStyle.class);
-		Label versionLabel = new Label("Version 1.3.8", labelSyle);
+		Label.LabelStyle labelStyle = skin.get("styleLabel", Label.LabelStyle.class);
+		Label versionLabel = new Label("Version 1.3.8", labelStyle);
 		versionLabel.setColor(Color.BLACK);
 		Actor moreButton = new LabelButton(Assets.bundle.get("about.dialog.more"), skin) {
 			@Override

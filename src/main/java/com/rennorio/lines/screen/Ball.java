@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 
 import com.rennorio.lines.game.GameScreen;
 import com.rennorio.lines.model.BallState;
@@ -220,7 +221,7 @@ public class Ball extends Actor {
         // The ball returns to posX and posY before the path is built, so the path starts from its
         // recorded cell.
         reset();
-        ParallelAction pathAction = Actions.sequence();
+        SequenceAction pathAction = Actions.sequence();
         // Index 0 is the cell the ball starts on, so only later cells become steps of 0.01 each.
         for (int i = 1; i < path.size(); i++) {
             final Cell c = path.get(i);

@@ -156,27 +156,27 @@ public class GameBoard extends Group {
     public void updateNextBalls(ArrayList<Ball> nextBalls) {
         switch (GameSettings.ballTheme) {
             case BALL:
-                for (int a = 0; a < nextBalls.size(); a++) {
-                    final RegionImage i = findActor("nextBall" + (a + 1));
-                    i.setRegion(Assets.ballRegions.get(nextBalls.get(a).colorIndex - 1));
+                for (int i = 0; i < nextBalls.size(); i++) {
+                    final RegionImage nextBall = findActor("nextBall" + (i + 1));
+                    nextBall.setRegion(Assets.ballRegions.get(nextBalls.get(i).colorIndex - 1));
                 }
                 break;
             case POOL:
-                for (int a = 0; a < nextBalls.size(); a++) {
-                    final RegionImage i = findActor("nextBall" + (a + 1));
-                    i.setRegion(Assets.poolRegions.get(nextBalls.get(a).colorIndex - 1));
+                for (int i = 0; i < nextBalls.size(); i++) {
+                    final RegionImage nextBall = findActor("nextBall" + (i + 1));
+                    nextBall.setRegion(Assets.poolRegions.get(nextBalls.get(i).colorIndex - 1));
                 }
                 break;
             case SPORT:
-                for (int a = 0; a < nextBalls.size(); a++) {
-                    final RegionImage i = findActor("nextBall" + (a + 1));
-                    i.setRegion(Assets.sportRegions.get(nextBalls.get(a).colorIndex - 1));
+                for (int i = 0; i < nextBalls.size(); i++) {
+                    final RegionImage nextBall = findActor("nextBall" + (i + 1));
+                    nextBall.setRegion(Assets.sportRegions.get(nextBalls.get(i).colorIndex - 1));
                 }
                 break;
             default:
-                for (int a = 0; a < nextBalls.size(); a++) {
-                    final RegionImage i = findActor("nextBall" + (a + 1));
-                    i.setRegion(Assets.fruitRegions.get(nextBalls.get(a).colorIndex - 1));
+                for (int i = 0; i < nextBalls.size(); i++) {
+                    final RegionImage nextBall = findActor("nextBall" + (i + 1));
+                    nextBall.setRegion(Assets.fruitRegions.get(nextBalls.get(i).colorIndex - 1));
                 }
                 break;
         }
