@@ -242,12 +242,12 @@ public class GameScreen extends BaseScreen {
       return true;
    }
 
-   private String serializeBoard() {
+   private String computeChecksum() {
       return TextFormat.checksum(Arrays.deepToString(grid), GameSettings.score, boardView.clock.seconds, GameSettings.gameType);
    }
 
    private String computeChecksum(LevelData data) {
-      return TextFormat.checksum(Arrays.deepToString(data.grid), data.width, data.height, data.mode);
+      return TextFormat.checksum(Arrays.deepToString(data.grid), data.score, data.seconds, data.mode);
    }
 
    private Ball pickBall(float x, float y) {
@@ -490,10 +490,10 @@ public class GameScreen extends BaseScreen {
       // starts a new game.
       try {
          grid = data.grid;
-         GameSettings.score = data.width;
+         GameSettings.score = data.score;
          GameSettings.gameType = data.mode;
          GameClock clock = boardView.clock;
-         clock.seconds = data.height;
+         clock.seconds = data.seconds;
          // 35999 seconds is 9:59:59. At that value the clock is given the clock.max text.
          if (clock.seconds == 35999) {
             clock.showTime(Assets.bundle.get("clock.max"));
@@ -501,7 +501,7 @@ public class GameScreen extends BaseScreen {
 
          // The checksum is recomputed from the values just assigned, so it matches only if grid,
          // score, seconds and type are the ones saveGame wrote.
-         if (!this.serializeBoard().equals(data.label)) {
+         if (!this.computeChecksum().equals(data.checksum)) {
             PrefsStore.clearSlot(0);
             gameOverDialog.showResult(GameEndReason.RESUME_FAILED);
          } else {
@@ -938,15 +938,15 @@ public class GameScreen extends BaseScreen {
    public void loadGame(int slot) {
       LevelData data = PrefsStore.loadSavedGame(slot);
       if (data != null) {
-         if (!this.computeChecksum(data).equals(data.label)) {
+         if (!this.computeChecksum(data).equals(data.checksum)) {
             PrefsStore.clearSlot(slot);
             gameOverDialog.showResult(GameEndReason.LOAD_FAILED);
          } else {
             grid = data.grid;
-            GameSettings.score = data.width;
+            GameSettings.score = data.score;
             GameSettings.gameType = data.mode;
             GameClock clock = boardView.clock;
-            clock.seconds = data.height;
+            clock.seconds = data.seconds;
             if (clock.seconds == 35999) {
                clock.showTime(Assets.bundle.get("clock.max"));
             }
@@ -990,7 +990,7 @@ public class GameScreen extends BaseScreen {
       PrefsStore.prefs.putString(slot == 0 ? "g_m_c" : "g_m_s" + slot, GameSettings.gameType.toString());
       // The checksum covers the same grid, score, seconds and type written above, which loadGame
       // and restoreGame compare against.
-      PrefsStore.prefs.putString(slot == 0 ? "g_c_c" : "g_c_s" + slot, this.serializeBoard());
+      PrefsStore.prefs.putString(slot == 0 ? "g_c_c" : "g_c_s" + slot, this.computeChecksum());
       // Flushed before the optional exit so the values are written before the app quits.
       PrefsStore.prefs.flush();
       if (exit) {
@@ -1013,7 +1013,7 @@ public class GameScreen extends BaseScreen {
       this.layoutActors();
       this.setupScoreTable();
       this.initBallPool();
-      if (GameSettings.debug) {
+      if (GameSettings.hasSavedGame) {
          this.restoreGame(saved);
       } else {
          this.randomizeBoard();

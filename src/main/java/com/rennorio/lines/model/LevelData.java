@@ -1,13 +1,13 @@
 package com.rennorio.lines.model;
 
 /**
- * Plain holder; nothing here checks that grid matches width and height.
+ * Plain holder of one saved game; nothing here checks the grid against the checksum.
  */
 public class LevelData {
 
-    public String label;
+    public String checksum;
     public GameType mode;
-    public int width;
-    public int height;
+    public int score;
+    public int seconds;
     public int[][] grid;
 }

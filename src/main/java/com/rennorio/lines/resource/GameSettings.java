@@ -7,7 +7,7 @@ import com.rennorio.lines.model.Theme;
 
 public class GameSettings {
 
-    public static boolean debug = false;
+    public static boolean hasSavedGame = false;
 
     /**
      * shortSide picks the viewport, atlas folder and font sizes; only 480 and 720 are matched, any

@@ -535,17 +535,17 @@ public class PrefsStore {
             int[][] data = json.fromJson(int[][].class, gridJson);
             if (data != null) {
                 // Set before the remaining keys are read, so it stays true if a later read throws.
-                GameSettings.debug = true;
-                LevelData ld = new LevelData();
-                ld.grid = data;
-                // Keys with no stored value read as 0 here, and as "" for the label.
-                ld.width = prefs.getInteger(slot == 0 ? "g_s_c" : "g_s_s" + slot);
-                ld.height = prefs.getInteger(slot == 0 ? "g_t_c" : "g_t_s" + slot);
-                ld.mode = GameType.valueOf(prefs.getString(slot == 0 ? "g_m_c" : "g_m_s" + slot));
-                ld.label = prefs.getString(slot == 0 ? "g_c_c" : "g_c_s" + slot);
-                return ld;
+                GameSettings.hasSavedGame = true;
+                LevelData saved = new LevelData();
+                saved.grid = data;
+                // Keys with no stored value read as 0 here, and as "" for the checksum.
+                saved.score = prefs.getInteger(slot == 0 ? "g_s_c" : "g_s_s" + slot);
+                saved.seconds = prefs.getInteger(slot == 0 ? "g_t_c" : "g_t_s" + slot);
+                saved.mode = GameType.valueOf(prefs.getString(slot == 0 ? "g_m_c" : "g_m_s" + slot));
+                saved.checksum = prefs.getString(slot == 0 ? "g_c_c" : "g_c_s" + slot);
+                return saved;
             } else {
-                GameSettings.debug = false;
+                GameSettings.hasSavedGame = false;
             }
         } catch (Exception e) {
             e.printStackTrace();
