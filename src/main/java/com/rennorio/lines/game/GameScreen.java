@@ -66,7 +66,7 @@ public class GameScreen extends BaseScreen {
     * Board snapshot that undoMove copies back into grid.
     */
    public int[][] undoGrid;
-   private RegionImage scoreBar;
+   private RegionImage boardImage;
    private BackgroundGroup backdrop;
    public GameBoard boardView;
    private Group ballGroup;
@@ -120,7 +120,7 @@ public class GameScreen extends BaseScreen {
       super(game, Anchor.BOTTOM);
       grid = new int[9][9];
       undoGrid = new int[9][9];
-      scoreBar = new RegionImage(Assets.boardRegion);
+      boardImage = new RegionImage(Assets.boardRegion);
       backdrop = new BackgroundGroup();
       boardView = new GameBoard();
       ballGroup = new Group();
@@ -293,10 +293,10 @@ public class GameScreen extends BaseScreen {
 
    private void layoutActors() {
       backdrop.setPosition(0.0F, 0.0F);
-      scoreBar.setPosition(0.0F, ScreenScale.scaleForPlatform(60));
+      boardImage.setPosition(0.0F, ScreenScale.scaleForPlatform(60));
       boardView.setPosition(0.0F, 0.0F);
       stage.addActor(backdrop);
-      stage.addActor(scoreBar);
+      stage.addActor(boardImage);
       stage.addActor(boardView);
    }
 
@@ -614,7 +614,7 @@ public class GameScreen extends BaseScreen {
       try {
          int width = Gdx.graphics.getWidth();
          byte[] pixels = ScreenUtils.getFrameBufferPixels(
-            0, MathUtils.round(scoreBar.getY() * Gdx.graphics.getHeight() / stage.getHeight()), width, width, true
+            0, MathUtils.round(boardImage.getY() * Gdx.graphics.getHeight() / stage.getHeight()), width, width, true
          );
 
          // make every pixel opaque
