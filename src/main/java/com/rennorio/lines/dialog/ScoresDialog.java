@@ -254,7 +254,7 @@ public class ScoresDialog extends BaseDialog {
 						// When the game on the board is over, closing the scores starts a new game
 						// of the current GameSettings.gameType and shows the pause menu.
 						setVisible(false);
-						if (gameScreen.boardView.clock.paused) {
+						if (gameScreen.header.clock.paused) {
 							gameScreen.startNewGame(GameSettings.gameType);
 							gameScreen.showInterstitial();
 						}

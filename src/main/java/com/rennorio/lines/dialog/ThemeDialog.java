@@ -208,7 +208,7 @@ public class ThemeDialog extends BaseDialog {
 				// placed balls with the new theme.
 				GameSettings.ballTheme = selectedTheme;
 				PrefsStore.saveValue("ball_theme", selectedTheme.toString());
-				gameScreen.boardView.updateNextBalls(gameScreen.placedBalls);
+				gameScreen.header.updateNextBalls(gameScreen.placedBalls);
 				setVisible(false);
 			}
 		});

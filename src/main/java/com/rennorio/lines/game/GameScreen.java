@@ -37,8 +37,8 @@ import com.rennorio.lines.resource.TextFormat;
 import com.rennorio.lines.screen.BackgroundGroup;
 import com.rennorio.lines.screen.Ball;
 import com.rennorio.lines.screen.Cell;
-import com.rennorio.lines.screen.GameBoard;
 import com.rennorio.lines.screen.GameClock;
+import com.rennorio.lines.screen.GameHeader;
 import com.rennorio.lines.dialog.AboutDialog;
 import com.rennorio.lines.dialog.BackgroundDialog;
 import com.rennorio.lines.dialog.GameMenuDialog;
@@ -68,7 +68,7 @@ public class GameScreen extends BaseScreen {
    public int[][] undoGrid;
    private RegionImage boardImage;
    private BackgroundGroup backdrop;
-   public GameBoard boardView;
+   public GameHeader header;
    private Group ballGroup;
    /**
     * One slot per cell at indexOf(row, column), null where no ball is.
@@ -122,7 +122,7 @@ public class GameScreen extends BaseScreen {
       undoGrid = new int[9][9];
       boardImage = new RegionImage(Assets.boardRegion);
       backdrop = new BackgroundGroup();
-      boardView = new GameBoard();
+      header = new GameHeader();
       ballGroup = new Group();
       ballCells = new ArrayList<>();
       placedBalls = new ArrayList<>();
@@ -243,7 +243,7 @@ public class GameScreen extends BaseScreen {
    }
 
    private String computeChecksum() {
-      return TextFormat.checksum(Arrays.deepToString(grid), GameSettings.score, boardView.clock.seconds, GameSettings.gameType);
+      return TextFormat.checksum(Arrays.deepToString(grid), GameSettings.score, header.clock.seconds, GameSettings.gameType);
    }
 
    private String computeChecksum(LevelData data) {
@@ -288,16 +288,16 @@ public class GameScreen extends BaseScreen {
          }
       }
 
-      boardView.updateNextBalls(placedBalls);
+      header.updateNextBalls(placedBalls);
    }
 
    private void layoutActors() {
       backdrop.setPosition(0.0F, 0.0F);
       boardImage.setPosition(0.0F, ScreenScale.scaleForPlatform(60));
-      boardView.setPosition(0.0F, 0.0F);
+      header.setPosition(0.0F, 0.0F);
       stage.addActor(backdrop);
       stage.addActor(boardImage);
-      stage.addActor(boardView);
+      stage.addActor(header);
    }
 
    private void setupGridGeometry() {
@@ -492,7 +492,7 @@ public class GameScreen extends BaseScreen {
          grid = data.grid;
          GameSettings.score = data.score;
          GameSettings.gameType = data.mode;
-         GameClock clock = boardView.clock;
+         GameClock clock = header.clock;
          clock.seconds = data.seconds;
          // 35999 seconds is 9:59:59. At that value the clock is given the clock.max text.
          if (clock.seconds == 35999) {
@@ -506,8 +506,8 @@ public class GameScreen extends BaseScreen {
             gameOverDialog.showResult(GameEndReason.RESUME_FAILED);
          } else {
             this.spawnBallsFromGrid();
-            boardView.updateScore();
-            boardView.updateTitle();
+            header.updateScore();
+            header.updateTitle();
          }
 
          state = GameState.NORMAL;
@@ -565,12 +565,12 @@ public class GameScreen extends BaseScreen {
             }
          }
 
-         boardView.updateNextBalls(placedBalls);
+         header.updateNextBalls(placedBalls);
          // bonusPoints is zero after a move that cleared nothing, so only a clearing move's points
          // are taken back.
          if (bonusPoints > 0) {
             GameSettings.score -= bonusPoints;
-            boardView.updateScore();
+            header.updateScore();
          }
 
          this.resetSelection();
@@ -607,7 +607,7 @@ public class GameScreen extends BaseScreen {
       // 18. bonusPoints is kept so undoMove can take these points back.
       bonusPoints = factor * count;
       GameSettings.score += bonusPoints;
-      boardView.updateScore();
+      header.updateScore();
    }
 
    private void saveScreenshot() {
@@ -897,7 +897,7 @@ public class GameScreen extends BaseScreen {
    }
 
    public void endGame(GameEndReason reason) {
-      boardView.clock.paused = true;
+      header.clock.paused = true;
       game.getServices().submitScore(GameSettings.score);
       switch (GameSettings.gameType) {
          case LINES:
@@ -945,7 +945,7 @@ public class GameScreen extends BaseScreen {
             grid = data.grid;
             GameSettings.score = data.score;
             GameSettings.gameType = data.mode;
-            GameClock clock = boardView.clock;
+            GameClock clock = header.clock;
             clock.seconds = data.seconds;
             if (clock.seconds == 35999) {
                clock.showTime(Assets.bundle.get("clock.max"));
@@ -955,9 +955,9 @@ public class GameScreen extends BaseScreen {
             // then rebuilt from the new grid.
             this.clearBoard();
             this.spawnBallsFromGrid();
-            boardView.updateNextBalls(placedBalls);
-            boardView.updateTitle();
-            boardView.updateScore();
+            header.updateNextBalls(placedBalls);
+            header.updateTitle();
+            header.updateScore();
             canUndo = false;
             this.resetSelection();
          }
@@ -972,9 +972,9 @@ public class GameScreen extends BaseScreen {
       this.spawnBallsFromGrid();
       GameSettings.gameType = type;
       GameSettings.score = 0;
-      boardView.updateScore();
-      boardView.updateTitle();
-      boardView.clock.reset();
+      header.updateScore();
+      header.updateTitle();
+      header.clock.reset();
       canUndo = false;
       this.resetSelection();
    }
@@ -986,7 +986,7 @@ public class GameScreen extends BaseScreen {
       // 2's grid.
       PrefsStore.prefs.putString(slot == 0 ? "g_a_c" : "g_a_s" + slot, json.toJson(grid));
       PrefsStore.prefs.putInteger(slot == 0 ? "g_s_c" : "g_s_s" + slot, GameSettings.score);
-      PrefsStore.prefs.putInteger(slot == 0 ? "g_t_c" : "g_t_s" + slot, boardView.clock.seconds);
+      PrefsStore.prefs.putInteger(slot == 0 ? "g_t_c" : "g_t_s" + slot, header.clock.seconds);
       PrefsStore.prefs.putString(slot == 0 ? "g_m_c" : "g_m_s" + slot, GameSettings.gameType.toString());
       // The checksum covers the same grid, score, seconds and type written above, which loadGame
       // and restoreGame compare against.
@@ -1040,7 +1040,7 @@ public class GameScreen extends BaseScreen {
 
    @Override
    void update(float delta) {
-      boardView.clock.tick(delta);
+      header.clock.tick(delta);
 
       Ball reachedBall = null;
       switch (state) {
@@ -1103,7 +1103,7 @@ public class GameScreen extends BaseScreen {
                   }
                }
 
-               boardView.updateNextBalls(placedBalls);
+               header.updateNextBalls(placedBalls);
                ArrayList<Cell> newMatches = this.findMatches();
                // Matches are looked for only around the balls that just grew (spawnedCells).
                if (newMatches.size() == 0) {

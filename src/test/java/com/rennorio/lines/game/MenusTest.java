@@ -95,7 +95,7 @@ public class MenusTest {
         menu("Game", "New squares game");
         assertEquals(GameType.SQUARES, window.call(() -> GameSettings.gameType));
         assertNull(window.visible("New game"));
-        assertEquals("SQUARES", texts(window.call(() -> window.screen().boardView)).get(0));
+        assertEquals("SQUARES", texts(window.call(() -> window.screen().header)).get(0));
         menu("Game", "New blocks game");
         assertEquals(GameType.BLOCKS, window.call(() -> GameSettings.gameType));
         menu("Game", "New game");
@@ -133,7 +133,7 @@ public class MenusTest {
         int[][] saved = GameWindow.cells("1........", ".2.......", "..3......", ".........", ".........",
                 ".........", ".........", ".........", "......a..");
         window.board(GameType.LINES, 77, saved);
-        window.run(() -> window.screen().boardView.clock.seconds = 100);
+        window.run(() -> window.screen().header.clock.seconds = 100);
         menu("Game", "Save game");
         window.waitUntil(() -> window.screen().slotsDialog.isVisible());
         assertTrue(new File(SCREENSHOTS, "current.png").exists());
@@ -174,7 +174,7 @@ public class MenusTest {
         assertArrayEquals(saved, window.grid());
         assertEquals(GameType.LINES, window.call(() -> GameSettings.gameType));
         assertEquals(77, (int) window.call(() -> GameSettings.score));
-        assertTrue(window.call(() -> window.screen().boardView.clock.seconds) >= 100);
+        assertTrue(window.call(() -> window.screen().header.clock.seconds) >= 100);
         assertFalse(new File(SCREENSHOTS, "current3.png").exists());
         assertEquals("", window.call(() -> PrefsStore.prefs.getString("g_a_s3")));
         window.tap("Undo");
@@ -201,7 +201,7 @@ public class MenusTest {
         window.tap("Save");
         assertEquals(Theme.FRUIT, window.call(() -> GameSettings.ballTheme));
         assertTrue(window.call(() -> Assets.fruitRegions.contains((TextureAtlas.AtlasRegion)
-                ((RegionImage) window.screen().boardView.findActor("nextBall1")).region, true)));
+                ((RegionImage) window.screen().header.findActor("nextBall1")).region, true)));
 
         menu("Options", "Background");
         window.tap(slot(window.call(() -> window.screen().backgroundDialog), 2));

@@ -63,7 +63,7 @@ public class PlayTest {
     static String headerDigits() {
         return window.call(() -> {
             StringBuilder digits = new StringBuilder();
-            for (Actor actor : window.screen().boardView.getChildren()) {
+            for (Actor actor : window.screen().header.getChildren()) {
                 if (actor instanceof com.rennorio.lines.screen.SmallDigit) {
                     digits.append(Assets.digitRegions.indexOf((TextureAtlas.AtlasRegion)
                             ((com.rennorio.lines.screen.SmallDigit) actor).region, true));
@@ -125,7 +125,7 @@ public class PlayTest {
         }
         window.run(() -> {
             GameSettings.score = 123456;
-            window.screen().boardView.updateScore();
+            window.screen().header.updateScore();
         });
         assertEquals(99999, (int) window.call(() -> GameSettings.score));
         assertEquals("99999", headerDigits().substring(0, 5));
@@ -230,7 +230,7 @@ public class PlayTest {
             int[] colours = new int[3];
             for (int i = 0; i < 3; i++) {
                 com.rennorio.lines.ui.widget.RegionImage preview =
-                        (com.rennorio.lines.ui.widget.RegionImage) window.screen().boardView.findActor("nextBall" + (i + 1));
+                        (com.rennorio.lines.ui.widget.RegionImage) window.screen().header.findActor("nextBall" + (i + 1));
                 colours[i] = Assets.ballRegions.indexOf((TextureAtlas.AtlasRegion) preview.region, true) + 1;
             }
             return colours;
@@ -409,7 +409,7 @@ public class PlayTest {
                 ".........",
                 ".........",
                 "......a.."));
-        window.run(() -> window.screen().boardView.clock.seconds = 3725);
+        window.run(() -> window.screen().header.clock.seconds = 3725);
         int[][] saved = window.grid();
         window.run(() -> window.game.pause());
         window.run(() -> GameSettings.gameType = GameType.LINES);
@@ -417,7 +417,7 @@ public class PlayTest {
         assertArrayEquals(saved, window.grid());
         assertEquals(42, (int) window.call(() -> GameSettings.score));
         assertEquals(GameType.BLOCKS, window.call(() -> GameSettings.gameType));
-        assertTrue(window.call(() -> window.screen().boardView.clock.seconds) >= 3725);
+        assertTrue(window.call(() -> window.screen().header.clock.seconds) >= 3725);
 
         window.run(() -> {
             window.game.pause();

@@ -54,9 +54,9 @@ public class StartTest {
         assertEquals(3, counts[1]);
         assertTrue(window.calls().contains("banner true"));
         assertTrue(window.visible("Game") != null && window.visible("Undo") != null);
-        int seconds = window.call(() -> window.screen().boardView.clock.seconds);
+        int seconds = window.call(() -> window.screen().header.clock.seconds);
         GameWindow.sleep(1500);
-        assertTrue(window.call(() -> window.screen().boardView.clock.seconds) > seconds);
+        assertTrue(window.call(() -> window.screen().header.clock.seconds) > seconds);
     }
 
     @Test

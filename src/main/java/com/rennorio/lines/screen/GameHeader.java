@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * Header group: game type title, two five-digit counters, the clock and the next balls preview.
  */
-public class GameBoard extends Group {
+public class GameHeader extends Group {
 
     private Label title;
     public GameClock clock;
@@ -51,7 +51,7 @@ public class GameBoard extends Group {
         }
     }
 
-    public GameBoard() {
+    public GameHeader() {
         final String typeName = getGameTypeName();
         final Label.LabelStyle titleStyle = new Label.LabelStyle(Assets.titleFont, Color.valueOf("006edb"));
         title = new Label(typeName, titleStyle);
